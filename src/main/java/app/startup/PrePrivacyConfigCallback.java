@@ -1,0 +1,57 @@
+package app.startup;
+
+import com.meldelor.admodule.control.manager.ControlManager;
+import com.meldelor.admodule.control.output.SzOutPrePrivacyConfig;
+import com.meldelor.admodule.resp.base.AdBaseResponse;
+
+import java.util.Objects;
+
+import control.PrePrivacyConfigListener;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * 预审隐私配置接口回调
+ */
+public final class PrePrivacyConfigCallback implements Callback<AdBaseResponse<SzOutPrePrivacyConfig>> {
+    /**
+     * The constructor stores a ControlManager.PrePrivacyConfigHandler here, so that handler must
+     * implement this listener.
+     */
+    public final PrePrivacyConfigListener listener;
+
+    public PrePrivacyConfigCallback(ControlManager.PrePrivacyConfigHandler listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Success needs all three: an HTTP 2xx response, a non-null body and a body code of 200.
+     */
+    @Override
+    public void onResponse(Call<AdBaseResponse<SzOutPrePrivacyConfig>> call, Response<AdBaseResponse<SzOutPrePrivacyConfig>> response) {
+        if (response.isSuccessful() && response.body() != null && response.body().code == 200) {
+            AdBaseResponse<SzOutPrePrivacyConfig> result = response.body();
+            if (listener != null) {
+                listener.onSuccess(result);
+            }
+        } else if (listener != null) {
+            if (response.body() != null) {
+                String msg = response.body().msg;
+            }
+            listener.onError();
+        }
+    }
+
+    /**
+     * Network or parsing failures always end in onError when a listener is set.
+     */
+    @Override
+    public void onFailure(Call<AdBaseResponse<SzOutPrePrivacyConfig>> call, Throwable t) {
+        if (listener != null) {
+            Objects.toString(t.getCause());
+            t.getMessage();
+            listener.onError();
+        }
+    }
+}

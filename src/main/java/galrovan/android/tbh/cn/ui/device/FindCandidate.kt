@@ -1,0 +1,14 @@
+package galrovan.android.tbh.cn.ui.device
+
+import galrovan.android.tbh.cn.data.RemoteAtlas
+import galrovan.android.tbh.cn.data.RemoteCandidate
+import galrovan.android.tbh.cn.data.SavedRemote
+
+/**
+ * Looks up by the saved remote's candidate id, not its device id.
+ */
+internal fun findCandidate(
+    catalog: RemoteAtlas,
+    remote: SavedRemote,
+): RemoteCandidate? =
+    catalog.getCandidate(remote.candidateId)
