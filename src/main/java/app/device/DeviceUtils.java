@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.UUID;
 
 import app.startup.ChargeStateReceiver;
-import storage.PrefsHelper;
+import app.local.SpManager;
 import storage.UserIdCache;
 
 public final class DeviceUtils {
@@ -29,7 +29,7 @@ public final class DeviceUtils {
         if (UserIdCache.userId == null) {
             synchronized (UserIdCache.class) {
                 if (UserIdCache.userId == null) {
-                    String saveUUID = PrefsHelper.getInstance().prefs.getString("KEY_USER_ID", null);
+                    String saveUUID = SpManager.getInstance().prefs.getString("KEY_USER_ID", null);
                     if (!TextUtils.isEmpty(saveUUID)) {
                         UserIdCache.userId = saveUUID;
                     } else {
@@ -57,7 +57,7 @@ public final class DeviceUtils {
                         } catch (NoSuchAlgorithmException e) {
                             e.printStackTrace();
                         }
-                        PrefsHelper.getInstance().putString("KEY_USER_ID", userIdOut);
+                        SpManager.getInstance().putString("KEY_USER_ID", userIdOut);
                         return userIdOut;
                     }
                 }
@@ -71,7 +71,7 @@ public final class DeviceUtils {
      * 获取加速度传感器是否存在
      */
     public static boolean hasAccelerometer() {
-        SensorManager sensorManager = (SensorManager) Utils.a.getSystemService(Context.SENSOR_SERVICE);
+        SensorManager sensorManager = (SensorManager) Utils.application.getSystemService(Context.SENSOR_SERVICE);
 
         // 获取所有传感器列表
         List<Sensor> sensors = null;
@@ -106,7 +106,7 @@ public final class DeviceUtils {
      */
     public static boolean isSimReady() {
         try {
-            TelephonyManager telephonyManager = (TelephonyManager) Utils.a.getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager telephonyManager = (TelephonyManager) Utils.application.getSystemService(Context.TELEPHONY_SERVICE);
             if (telephonyManager == null) return true;
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

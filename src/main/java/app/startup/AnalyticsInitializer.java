@@ -15,13 +15,13 @@ public final class AnalyticsInitializer {
      */
     public static void init() {
         // 先预初始化友盟埋点SDK
-        UMConfigure.preInit(Utils.a, AppStatusProcessor.getAppParam().uMengAppKey, AppStatusProcessor.getChannel());
+        UMConfigure.preInit(Utils.application, AppStatusProcessor.getAppParam().uMengAppKey, AppStatusProcessor.getChannel());
         // 改为手动页面统计模式
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.MANUAL);
 
         // 初始化点击回传SDK
         if (!AppStatusProcessor.getAppParam().gdtAppSecretKey.isEmpty() && !AppStatusProcessor.getAppParam().gdtUserActionSetId.isEmpty()) {
-            GDTAction.init(Utils.a, AppStatusProcessor.getAppParam().gdtUserActionSetId, AppStatusProcessor.getAppParam().gdtAppSecretKey, AppStatusProcessor.getChannel());
+            GDTAction.init(Utils.application, AppStatusProcessor.getAppParam().gdtUserActionSetId, AppStatusProcessor.getAppParam().gdtAppSecretKey, AppStatusProcessor.getChannel());
         }
     }
 }

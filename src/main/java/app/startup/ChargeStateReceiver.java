@@ -23,7 +23,7 @@ public final class ChargeStateReceiver extends BroadcastReceiver {
      */
     public boolean isCharging() {
         if (received == false) {
-            BatteryManager manager = (BatteryManager) Utils.a.getSystemService(Context.BATTERY_SERVICE);
+            BatteryManager manager = (BatteryManager) Utils.application.getSystemService(Context.BATTERY_SERVICE);
             if (manager != null) {
                 int status = manager.getIntProperty(BatteryManager.BATTERY_PROPERTY_STATUS);
                 int currentNow = manager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW);

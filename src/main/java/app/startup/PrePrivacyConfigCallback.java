@@ -6,7 +6,7 @@ import com.meldelor.admodule.resp.base.AdBaseResponse;
 
 import java.util.Objects;
 
-import control.PrePrivacyConfigListener;
+import app.net.ApiCallback;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -19,9 +19,9 @@ public final class PrePrivacyConfigCallback implements Callback<AdBaseResponse<S
      * The constructor stores a ControlManager.PrePrivacyConfigHandler here, so that handler must
      * implement this listener.
      */
-    public final PrePrivacyConfigListener listener;
+    public final ApiCallback<AdBaseResponse<SzOutPrePrivacyConfig>> listener;
 
-    public PrePrivacyConfigCallback(ControlManager.PrePrivacyConfigHandler listener) {
+    public PrePrivacyConfigCallback(ApiCallback<AdBaseResponse<SzOutPrePrivacyConfig>> listener) {
         this.listener = listener;
     }
 

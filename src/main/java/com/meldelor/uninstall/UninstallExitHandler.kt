@@ -38,12 +38,12 @@ object UninstallExitHandler {
         if (activity.isFinishing || activity.isDestroyed) return
         ExitRetentionDialog.show(
             activity = activity,
-            onStay = {
+            onKeepUsing = {
                 ControlManager.reportCommLog(
                     "exit_no", "0", null
                 )
             },
-            onExit = { host ->
+            onDirectExit = { host ->
                 handleDirectExit(activity, host)
             }
         )
@@ -62,7 +62,7 @@ object UninstallExitHandler {
         // Both flags are set before the ad starts, so a back press during the ad returns early in
         // onHomeBackPressed.
         awaitingExitAd = true
-        host.awaitingExitAd = true
+        host.setAwaitingExitAd(true)
         DataManager.processName(activity, "exit", object : IOutDataCallback {
             override fun onAdReward(reward: Boolean, amount: Int, bundle: Bundle) {}
             override fun onSkippedVideo() {}
@@ -72,7 +72,7 @@ object UninstallExitHandler {
                 activity.runOnUiThread {
                     OutIntAdApi.clearFlag()
                     awaitingExitAd = false
-                    host.awaitingExitAd = false
+                    host.setAwaitingExitAd(false)
                     // If the activity is already finishing or destroyed, the flags are still
                     // cleared but the process is not killed here.
                     if (!activity.isFinishing && !activity.isDestroyed) {

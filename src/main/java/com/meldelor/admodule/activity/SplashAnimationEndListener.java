@@ -25,7 +25,7 @@ public final class SplashAnimationEndListener extends AnimatorListenerAdapter {
         } else {
             SplashScreenManager screenManager = this.manager;
             // A missing key reads as false, so the dialog shows until agreement is stored.
-            boolean isAgree = storage.SpStorage.getInstance().preferences.getBoolean("AGREEPOLICY", false);
+            boolean isAgree = app.local.SpManager.getInstance().prefs.getBoolean("AGREEPOLICY", false);
             if (!isAgree) { //未同意弹窗
                 // A custom shower set on the manager takes precedence over the built-in policy
                 // dialog.

@@ -3,8 +3,8 @@ package com.meldelor.admodule.apiprocessor;
 import com.meldelor.admodule.bean.FeedBean;
 import com.meldelor.admodule.resp.api.RiskControlApi;
 
-import network.ApiClient;
-import network.RequestHelper;
+import app.net.ApiFactory;
+import app.net.RequestHelper;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -19,8 +19,8 @@ public class OutApiProcessor {
     public static void feedback(String data) {
         FeedBean feedBean = new FeedBean();
         feedBean.content = data;
-        ((RiskControlApi) ApiClient.getService()).userFeedback(RequestHelper.commonParams(),
-                RequestHelper.toRequestBody(feedBean)).enqueue(new Callback() {
+        ((RiskControlApi) ApiFactory.getService()).userFeedback(RequestHelper.getHeader(),
+                RequestHelper.toBody(feedBean)).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {
 

@@ -2,8 +2,8 @@ package com.meldelor.admodule.apiprocessor;
 
 import com.meldelor.admodule.control.manager.ControlManager;
 
-import storage.SpStorage;
-import storage.UuidCache;
+import app.local.SpManager;
+import storage.UserIdCache;
 
 public class OutCommProcessor {
 
@@ -11,8 +11,8 @@ public class OutCommProcessor {
      * Clears both the in-memory and the stored UUID, so the cached value is not returned again.
      */
     public static void clearUUID() {
-        UuidCache.uuid = null;
-        SpStorage.getInstance().clearUuid();
+        UserIdCache.userId = null;
+        SpManager.getInstance().clearUuid();
     }
 
     public static String getSsid() {
@@ -23,7 +23,7 @@ public class OutCommProcessor {
      * Stores false under KEY_FIRST_ENTER_APP.
      */
     public static void resetFirstEnterApp() {
-        SpStorage.getInstance().putBoolean("KEY_FIRST_ENTER_APP", false);
+        SpManager.getInstance().putBoolean("KEY_FIRST_ENTER_APP", false);
     }
 
     public static boolean isFirstEnterApp() {

@@ -59,7 +59,7 @@ class WakeActivity : BaseActivity() {
         SplashScreenManager.Builder(this)
             .setAdContainer(adContainer)
             .setHomeClass(home)
-            .setCallback(SplashProgressCallback(tvDevInfo, progressLine, tvStage))
+            .setCallback(SplashProgressCallback(tvDevInfo!!, progressLine!!, tvStage!!))
             .setPolicyClickListener(object : SplashScreenManager.PolicyClickListener {
                 override fun onClickUserPolicy() {
                     openLegalPage(Urls.TERMS, "用户协议")

@@ -89,12 +89,12 @@ fun NavRoot(
             val onOpenToolbox = remember(nav) { { nav.navigate("toolbox") } }
             val onOpenPanel = remember(nav) { { remote: SavedRemote -> nav.navigate("panel/${remote.id}") } }
             HomeScreen(
-                nest = vault,
-                atlas = catalog,
-                onAddDevice = onAddDevice,
-                onOpenMe = onOpenMe,
-                onOpenToolbox = onOpenToolbox,
-                onOpenPanel = onOpenPanel,
+                vault = vault,
+                catalog = catalog,
+                onAddClick = onAddDevice,
+                onMeClick = onOpenMe,
+                onToolboxClick = onOpenToolbox,
+                onRemoteClick = onOpenPanel,
             )
         }
         // 「我的」：含用户协议、隐私政策入口
@@ -114,12 +114,12 @@ fun NavRoot(
             // toolId must equal the suffix of one of the tools/... routes below. An unknown id has
             // no matching destination, and navigate throws IllegalArgumentException.
             val onToolSelected = remember(nav) { { toolId: String -> nav.navigate("tools/$toolId") } }
-            ToolboxScreen(onBack = onBack, onToolSelected = onToolSelected)
+            ToolboxScreen(onBack = onBack, onOpenTool = onToolSelected)
         }
         // 工具页
         composable("tools/tool_ir_test") {
             val onBack: () -> Unit = remember(nav) { { nav.popBackStack() } }
-            IrSelfTestScreen(sparkler = emitter, onBack = onBack)
+            IrSelfTestScreen(emitter = emitter, onBack = onBack)
         }
         composable("tools/tool_decision") {
             val onBack: () -> Unit = remember(nav) { { nav.popBackStack() } }
@@ -143,7 +143,7 @@ fun NavRoot(
             // This fills the four segments of the add/brand route. For example, id "3" with name
             // "TV" gives "add/brand/3/TV".
             val onCategoryPicked = remember(nav) { { category: DeviceCategory -> nav.navigate("add/brand/${category.id}/${category.name}") } }
-            AddCategoryScreen(atlas = catalog, onBack = onBack, onCategoryPicked = onCategoryPicked)
+            AddCategoryScreen(catalog = catalog, onBack = onBack, onPickCategory = onCategoryPicked)
         }
         // 选品牌：第 2 屏——选此类的品牌
         composable(
@@ -162,11 +162,11 @@ fun NavRoot(
                 nav.navigate("add/match/$deviceId/$deviceName/${brand.id}/${brand.name}")
             } }
             AddBrandScreen(
-                atlas = catalog,
+                catalog = catalog,
                 deviceId = deviceId,
                 deviceName = deviceName,
                 onBack = onBack,
-                onBrandPicked = onBrandPicked,
+                onPickBrand = onBrandPicked,
             )
         }
         // 对码：第 3 屏；完成后可直接退回主页
@@ -189,15 +189,15 @@ fun NavRoot(
             // onBackToHome pops add/match, add/brand and add/category together, while onBack
             // leaves only this screen.
             AddMatchScreen(
-                atlas = catalog,
-                nest = vault,
-                sparkler = emitter,
+                catalog = catalog,
+                vault = vault,
+                emitter = emitter,
                 deviceId = deviceId,
                 deviceName = deviceName,
                 brandId = brandId,
                 brandName = brandName,
                 onBack = onBack,
-                onBackToHome = onBackToHome,
+                onSaved = onBackToHome,
             )
         }
         // 设备操作面板
@@ -210,9 +210,9 @@ fun NavRoot(
             val remoteId: String = backStackEntry.arguments?.getString("remoteId") ?: ""
             val onBack: () -> Unit = remember(nav) { { nav.popBackStack() } }
             DevicePanelScreen(
-                atlas = catalog,
-                nest = vault,
-                sparkler = emitter,
+                catalog = catalog,
+                vault = vault,
+                emitter = emitter,
                 remoteId = remoteId,
                 onBack = onBack,
             )

@@ -76,7 +76,7 @@ fun AddCategoryScreen(catalog: RemoteAtlas, onBack: () -> Unit, onPickCategory: 
                 Column(
                     modifier = Modifier
                         .aspectRatio(1f)
-                        .claymationShadow(AppPalette.shadowWarm, corner = 22.dp, offsetY = 4.dp)
+                        .claymationShadow(AppPalette.shadowWarm, cornerRadius = 22.dp, offsetY = 4.dp)
                         .clip(RoundedCornerShape(22.dp))
                         .background(Color.White)
                         .border(2.dp, Color.Transparent, RoundedCornerShape(22.dp))
@@ -85,7 +85,7 @@ fun AddCategoryScreen(catalog: RemoteAtlas, onBack: () -> Unit, onPickCategory: 
                     horizontalAlignment = Alignment.CenterHorizontally,
                     verticalArrangement = Arrangement.Center
                 ) {
-                    PlMascot(iconRes = visual.iconRes, accent = visual.color, size = 56.dp)
+                    PlMascot(iconRes = visual.iconRes, color = visual.color, size = 56.dp)
                     Text(
                         text = category.name,
                         modifier = Modifier.padding(top = 10.dp),
@@ -147,7 +147,7 @@ fun StepDots(step: Int, color: Color) {
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = 22.dp)
-            .claymationShadow(AppPalette.shadowWarm, corner = 24.dp, offsetY = 4.dp)
+            .claymationShadow(AppPalette.shadowWarm, cornerRadius = 24.dp, offsetY = 4.dp)
             .clip(RoundedCornerShape(24.dp))
             .background(Color.White)
             .padding(6.dp),

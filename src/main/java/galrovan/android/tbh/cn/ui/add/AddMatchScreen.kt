@@ -91,20 +91,20 @@ fun AddMatchScreen(
         horizontalAlignment = Alignment.Start,
     ) {
         StepHeader(
-            prefix = "\u7b2c 3 \u6b65 \u00b7 \u6d4b\u8bd5 ",
-            highlight = "\u8bd5\u4e00\u8bd5\u770b",
-            highlightColor = AppPalette.fanGreen,
+            stepLabel = "\u7b2c 3 \u6b65 \u00b7 \u6d4b\u8bd5 ",
+            title = "\u8bd5\u4e00\u8bd5\u770b",
+            color = AppPalette.fanGreen,
             onBack = onBack,
         )
         // activeIndex is zero-based, so 2 highlights the third dot.
-        StepDots(activeIndex = 2, fillColor = AppPalette.fanGreen)
+        StepDots(step = 2, color = AppPalette.fanGreen)
 
         // chip
         Row(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 22.dp, vertical = 12.dp)
-                .claymationShadow(shadowColor = AppPalette.shadowWarm, radius = 22.dp, elevation = 4.dp)
+                .claymationShadow(color = AppPalette.shadowWarm, cornerRadius = 22.dp, offsetY = 4.dp)
                 .clip(RoundedCornerShape(22.dp))
                 .background(Color.White)
                 .padding(horizontal = 16.dp, vertical = 12.dp),
@@ -156,7 +156,7 @@ fun AddMatchScreen(
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            PlMascot(name = visual.iconRes, tint = visual.color, size = 92.dp)
+            PlMascot(iconRes = visual.iconRes, color = visual.color, size = 92.dp)
 
             Row(
                 modifier = Modifier.padding(top = 14.dp),
@@ -202,7 +202,7 @@ fun AddMatchScreen(
                 Box(
                     modifier = Modifier
                         .size(118.dp)
-                        .claymationCircleShadow(shadowColor = Color(0xFF15803D), offset = 8.dp)
+                        .claymationCircleShadow(color = Color(0xFF15803D), offsetY = 8.dp)
                 )
                 Box(
                     modifier = Modifier
@@ -219,8 +219,8 @@ fun AddMatchScreen(
                         // is passed through unchanged.
                         uBtnClickFun(activity) {
                             emitter.sparkPulse(
-                                carrierHz = c.frequency,
-                                edgeUs = pattern,
+                                frequency = c.frequency,
+                                pattern = pattern,
                             )
                         }
                     },
@@ -242,9 +242,9 @@ fun AddMatchScreen(
             verticalAlignment = Alignment.Top,
         ) {
             PlPillButton(
-                text = " \u6ca1\u53cd\u5e94",
+                label = " \u6ca1\u53cd\u5e94",
                 color = AppPalette.inkMute,
-                filled = false,
+                selected = false,
                 modifier = Modifier.weight(1f).height(54.dp),
             ) {
                 // Advancing stops at the last candidate rather than wrapping. With 3 candidates at
@@ -253,9 +253,9 @@ fun AddMatchScreen(
                 index = (index + 1).coerceAtMost(if (candidates.isEmpty()) 0 else candidates.size - 1)
             }
             PlPillButton(
-                text = "\u6210\u529f",
+                label = "\u6210\u529f",
                 color = AppPalette.fanGreen,
-                filled = true,
+                selected = true,
                 modifier = Modifier.weight(1f).height(54.dp),
             ) {
                 // Saving needs a loaded candidate. The stored name is brandName and deviceName

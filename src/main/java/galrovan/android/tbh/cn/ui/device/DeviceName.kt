@@ -7,5 +7,5 @@ import galrovan.android.tbh.cn.data.SavedRemote
 internal fun deviceName(catalog: RemoteAtlas, remote: SavedRemote): String =
     runCatching {
         // The first category whose id equals deviceId wins; no match also yields an empty name.
-        catalog.categories.firstOrNull { it.id == remote.deviceId }?.name
+        catalog.getCategories().firstOrNull { it.id == remote.deviceId }?.name
     }.getOrNull().orEmpty()

@@ -44,8 +44,8 @@ import galrovan.android.tbh.cn.ui.common.PlPillButton
 import galrovan.android.tbh.cn.ui.common.PlRoundIconButton
 import galrovan.android.tbh.cn.ui.common.claymationCircleShadow
 import galrovan.android.tbh.cn.ui.common.claymationShadow
-import galrovan.android.tbh.cn.ui.common.getS33
-import galrovan.android.tbh.cn.ui.common.getS99
+import galrovan.android.tbh.cn.ui.common.s33
+import galrovan.android.tbh.cn.ui.common.s99
 import galrovan.android.tbh.cn.ui.common.playfulNeutralCard
 import galrovan.android.tbh.cn.ui.dialog.DeleteConfirmDialog
 import galrovan.android.tbh.cn.ui.theme.AppPalette
@@ -72,8 +72,8 @@ fun DevicePanelScreen(
         // The candidate loads before the name, so keys can work while the header and layout still
         // reflect an empty name. The panel type is chosen from devName, so the layout is
         // re-decided once the name arrives.
-        candidate = withContext(Dispatchers.IO) { loadCandidate(catalog, remote) }
-        devName = withContext(Dispatchers.IO) { loadDeviceName(catalog, remote) }
+        candidate = withContext(Dispatchers.IO) { findCandidate(catalog, remote) }
+        devName = withContext(Dispatchers.IO) { deviceName(catalog, remote) }
     }
 
     val dev = DeviceColors.forDeviceKey(deviceKeyFromName(devName))
@@ -93,14 +93,14 @@ fun DevicePanelScreen(
         // 顶栏:返回 · 设备名 · 删除
         Row(Modifier.fillMaxWidth().padding(start = 18.dp, end = 18.dp, top = 20.dp, bottom = 12.dp),
             verticalAlignment = Alignment.CenterVertically) {
-            PlBackButton { onBack() }
+            PlBackButton(onClick = onBack)
             Column(Modifier.weight(1f).padding(start = 12.dp)) {
                 // A blank name falls back to the generic label.
                 Text("${devName.ifBlank { "设备" }} · 已配对 ✓", color = dev.color, fontSize = 11.sp, fontWeight = FontWeight.ExtraBold)
                 Text(remote?.name ?: "遥控", color = AppPalette.ink, fontWeight = FontWeight.ExtraBold, fontSize = 20.sp,
                     modifier = Modifier.padding(top = 1.dp))
             }
-            PlRoundIconButton("✕") { confirmDelete = true }
+            PlRoundIconButton("✕", { confirmDelete = true })
         }
 
         // 设备插画
@@ -136,9 +136,9 @@ fun DevicePanelScreen(
             // on top of the ring's centre and takes taps there, while the arrows lie outside its
             // 110dp.
             Box(Modifier.size(232.dp), contentAlignment = Alignment.Center) {
-                Box(claymationCircleShadow(Modifier.size(220.dp), getS33(dev.color), depth = 6.dp))
+                Box(Modifier.size(220.dp).claymationCircleShadow(dev.color.s33, offsetY = 6.dp))
                 Box(Modifier.size(220.dp).clip(CircleShape).background(Color.White)
-                    .border(3.dp, getS33(dev.color), CircleShape)) {
+                    .border(3.dp, dev.color.s33, CircleShape)) {
                     // Each arrow is a 40dp tap target inset 14dp from the ring's edge. Taps
                     // elsewhere on the ring do nothing.
                     Box(Modifier.align(Alignment.TopCenter).padding(top = 14.dp).size(40.dp).clickable { key("up") }, contentAlignment = Alignment.Center) { Text("▲", color = dev.color, fontSize = 22.sp, fontWeight = FontWeight.ExtraBold) }
@@ -147,7 +147,7 @@ fun DevicePanelScreen(
                     Box(Modifier.align(Alignment.CenterEnd).padding(end = 14.dp).size(40.dp).clickable { key("right") }, contentAlignment = Alignment.Center) { Text("▶", color = dev.color, fontSize = 22.sp, fontWeight = FontWeight.ExtraBold) }
                 }
                 Box(Modifier.size(118.dp), contentAlignment = Alignment.Center) {
-                    Box(claymationCircleShadow(Modifier.size(110.dp), getS99(dev.color), depth = 6.dp))
+                    Box(Modifier.size(110.dp).claymationCircleShadow(dev.color.s99, offsetY = 6.dp))
                     Box(Modifier.size(110.dp).clip(CircleShape).background(dev.color).clickable { key("ok") }, contentAlignment = Alignment.Center) {
                         Text("OK", color = Color.White, fontWeight = FontWeight.ExtraBold, fontSize = 24.sp)
                     }
@@ -164,7 +164,7 @@ fun DevicePanelScreen(
         // 底部导航键圆角卡:⌂ / ☰ / ↩ / ⚙,颜色跟随设备色
         Row(Modifier.fillMaxWidth().padding(22.dp), horizontalArrangement = Arrangement.spacedBy(10.dp), verticalAlignment = Alignment.Top) {
             // Each pair is a label and the key name passed to key().
-            listOf("⌂" to "menu", "☰" to "menu", "↩" to "back", "⚙" to "settings").forEach { (ic, k) ->
+            listOf("⌂" to "home", "☰" to "menu", "↩" to "back", "⚙" to "settings").forEach { (ic, k) ->
                 Box(Modifier.weight(1f).height(52.dp).playfulNeutralCard(18.dp, 4.dp)
                     .clickable { key(k) }, contentAlignment = Alignment.Center) {
                     Text(ic, color = dev.color, fontWeight = FontWeight.ExtraBold, fontSize = 22.sp)

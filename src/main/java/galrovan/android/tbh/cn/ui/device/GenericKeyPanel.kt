@@ -91,7 +91,7 @@ fun GenericKeyPanel(
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
             ) {
                 items(numbers) { key ->
-                    KeyTile(KeyLabels.label(key), KeyLabels.glyph(key), accent) { sendKey(key) }
+                    KeyTile(KeyLabels.label(key), KeyLabels.icon(key), accent) { sendKey(key) }
                 }
             }
         }
@@ -111,7 +111,7 @@ fun GenericKeyPanel(
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
             ) {
                 items(others) { key ->
-                    KeyTile(KeyLabels.label(key), KeyLabels.glyph(key), accent) { sendKey(key) }
+                    KeyTile(KeyLabels.label(key), KeyLabels.icon(key), accent) { sendKey(key) }
                 }
             }
         }
@@ -127,7 +127,7 @@ fun GenericKeyPanel(
 }
 
 @Composable
-private fun KeyTile(label: String, glyph: String?, accent: Color, onClick: () -> Unit) {
+internal fun KeyTile(label: String, glyph: String?, accent: Color, onClick: () -> Unit) {
     Column(
         Modifier
             .height(66.dp)

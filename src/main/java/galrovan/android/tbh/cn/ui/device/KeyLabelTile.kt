@@ -17,8 +17,8 @@ private class KeyLabelTile(
         val icon = KeyLabels.icon(key)
         // The display label goes in as the tile's key, but onClick still sends the raw key string.
         KeyTile(
-            key = label,
-            icon = icon,
+            label = label,
+            glyph = icon,
             accent = accent,
             onClick = { sendKey(key) }
         )

@@ -5,7 +5,7 @@ import galrovan.android.tbh.cn.data.RemoteAtlas
 // 构建「分类 id → 分类名」映射;读取分类失败时返回空映射。
 fun categoryNames(catalog: RemoteAtlas): Map<String, String> = try {
     // Duplicate ids keep the name from the last category with that id.
-    catalog.categories.associate { it.id to it.name }
+    catalog.getCategories().associate { it.id to it.name }
 } catch (t: Throwable) {
     // Any Throwable, including Errors, yields an empty map instead of propagating.
     emptyMap()

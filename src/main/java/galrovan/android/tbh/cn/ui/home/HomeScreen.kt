@@ -72,7 +72,7 @@ fun HomeScreen(
     // the main thread.
     LaunchedEffect(Unit) {
         remotes = vault.list()
-        deviceNameById = withContext(Dispatchers.IO) { deviceNameMap(catalog) }
+        deviceNameById = withContext(Dispatchers.IO) { categoryNames(catalog) }
     }
 
     Box(
@@ -104,12 +104,12 @@ fun HomeScreen(
                         modifier = Modifier.padding(top = 2.dp),
                     )
                 }
-                PlRoundIconButton(symbol = "🧰", onClick = onToolboxClick)
+                PlRoundIconButton(icon = "🧰", onClick = onToolboxClick)
                 // The end padding gives this otherwise empty Spacer its 8dp width between the two
                 // buttons.
                 Spacer(Modifier.padding(end = 8.dp))
                 // 心形图标：进入 Me 页
-                PlRoundIconButton(symbol = "♥", onClick = onMeClick)
+                PlRoundIconButton(icon = "♥", onClick = onMeClick)
             }
             Row(
                 modifier = Modifier
@@ -136,7 +136,7 @@ fun HomeScreen(
                     items(remotes, key = { it.id }) { r ->
                         DeviceMascotCard(
                             remote = r,
-                            deviceName = deviceNameById[r.modelId] ?: r.name,
+                            deviceName = deviceNameById[r.deviceId] ?: r.name,
                             onClick = { onRemoteClick(r) },
                         )
                     }
@@ -162,13 +162,13 @@ internal fun DeviceMascotCard(
     // clickable comes before padding, so the 14dp inset is still part of the touch area.
     Column(
         modifier = Modifier
-            .playfulCard(color = visual.color, radius = 26.dp, bottomLift = 6.dp)
+            .playfulCard(accent = visual.color, cornerRadius = 26.dp, offsetY = 6.dp)
             .clickable(onClick = onClick)
             .padding(14.dp),
         verticalArrangement = Arrangement.spacedBy(6.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        PlMascot(resId = visual.iconRes, color = visual.color, size = 64.dp)
+        PlMascot(iconRes = visual.iconRes, color = visual.color, size = 64.dp)
         // The title is always the user's saved name. The device type only appears in the subtitle,
         // through visual.name.
         Text(
@@ -251,8 +251,8 @@ private fun EmptyHint(onClick: () -> Unit) {
                     .padding(top = 28.dp)
                     .claymationShadow(
                         color = AppPalette.tvBlue.s66,
-                        radius = 24.dp,
-                        bottomLift = 6.dp,
+                        cornerRadius = 24.dp,
+                        offsetY = 6.dp,
                     )
                     .clip(RoundedCornerShape(24.dp))
                     .background(AppPalette.tvBlue)

@@ -118,7 +118,7 @@ fun MeScreen(
     if (showHelp) {
         InfoDialog(
             title = "帮助小手册",
-            items = listOf(
+            sections = listOf(
                 "没反应？" to "小主人，记得手机顶部要有红外发射器小黑点哦，把手机顶部对准家电，距离别超过 5 米～",
                 "⌕ 找不到品牌？" to "在搜索框输入品牌名字，或者从相同品类的其它品牌挨个试试，总会找到能用的小伙伴！",
                 "测码要测多久？" to "每个品牌一般有 3–10 套码，按「测试发送」看家电反应，没反应点「下一个」继续～",
@@ -131,7 +131,7 @@ fun MeScreen(
     if (showAbout) {
         InfoDialog(
             title = "关于遥控小精灵",
-            items = listOf(
+            sections = listOf(
                 "版本" to "v1.0",
                 "介绍" to "我是你专属的遥控小精灵～ 把手机变成万能遥控器，电视、空调、风扇、机顶盒全都听我的！",
                 "设备要求" to "需要手机自带红外发射模块，大多数小米、华为、荣耀、红米、Realme 中高端机型都支持哦。",

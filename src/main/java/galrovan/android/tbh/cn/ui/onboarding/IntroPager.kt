@@ -36,7 +36,7 @@ import galrovan.android.tbh.cn.ui.theme.AppPalette
  * Pages, dots and button colours are all driven by this list's order and size. Adding a slide
  * needs no other change.
  */
-private val SLIDES = listOf(
+internal val SLIDES = listOf(
     TourSlide(R.drawable.intro_phone, AppPalette.tvBlue,
         "欢迎来玩遥控小精灵", "一部手机搞定家里所有红外家电，告别四五个遥控器满桌跑"),
     TourSlide(R.drawable.intro_signal, AppPalette.fanGreen,
@@ -128,7 +128,7 @@ fun TourPager(onFinish: () -> Unit) {
 }
 
 @Composable
-private fun TourSlideView(slide: TourSlide) {
+internal fun TourSlideView(slide: TourSlide) {
     Column(
         Modifier.fillMaxSize(),
         verticalArrangement = Arrangement.Center,

@@ -87,7 +87,7 @@ fun WakeSplash(progressFlow: StateFlow<Float>, stageFlow: StateFlow<String>) {
                     .padding(top = 56.dp)
                     .fillMaxWidth()
                     .height(16.dp)
-                    .claymationShadow(AppPalette.shadowWarm, radius = 8.dp, y = 4.dp)
+                    .claymationShadow(AppPalette.shadowWarm, cornerRadius = 8.dp, offsetY = 4.dp)
                     .clip(RoundedCornerShape(8.dp))
                     .background(Color.White),
                 contentAlignment = Alignment.TopStart,

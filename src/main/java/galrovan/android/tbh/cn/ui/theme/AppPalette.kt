@@ -35,4 +35,18 @@ object AppPalette {
     val BoxSky = Color(0xFF0EA5E9)
     val HumidifyTeal = Color(0xFF14B8A6)
     val CameraGray = Color(0xFF737373)
+
+    // camelCase names the screens use
+    val bg = Bg
+    val ink = Ink
+    val inkSoft = InkSoft
+    val inkMute = InkMute
+    val inkLight = InkLight
+    val divider = Divider
+    val dividerSoft = DividerSoft
+    val danger = Danger
+    val shadowWarm = ShadowWarm
+    val tvBlue = TvBlue
+    val fanGreen = FanGreen
+    val speakerOrange = SpeakerOrange
 }

@@ -87,12 +87,7 @@ fun IrSelfTestScreen(emitter: IrSparkler, onBack: () -> Unit) {
 
         // 卡片
         Column(
-            modifier = claymationShadow(
-                Modifier.fillMaxWidth().padding(horizontal = 22.dp),
-                core = AppPalette.shadowWarm,
-                radius = 24.dp,
-                elevation = 5.dp
-            )
+            modifier = Modifier.fillMaxWidth().padding(horizontal = 22.dp).claymationShadow(AppPalette.shadowWarm, 24.dp, 5.dp)
                 .clip(RoundedCornerShape(24.dp))
                 .background(Color.White)
                 .padding(20.dp)
@@ -145,12 +140,7 @@ fun IrSelfTestScreen(emitter: IrSparkler, onBack: () -> Unit) {
         // 主按钮
         val running = phase.value == Phase.Running
         Box(
-            modifier = claymationShadow(
-                modifier = Modifier.fillMaxWidth().padding(horizontal = 22.dp),
-                core = AppPalette.speakerOrange.copy(alpha = 0.55f),
-                radius = 20.dp,
-                elevation = 5.dp
-            )
+            modifier = Modifier.fillMaxWidth().padding(horizontal = 22.dp).claymationShadow(AppPalette.speakerOrange.copy(alpha = 0.55f), 20.dp, 5.dp)
                 .clip(RoundedCornerShape(20.dp))
                 .background(if (running) AppPalette.inkMute else AppPalette.speakerOrange)
                 .clickable(enabled = !running) {
@@ -224,12 +214,7 @@ private fun StatTile(value: String, label: String, modifier: Modifier = Modifier
 @Composable
 private fun HintRow(step: String, text: String) {
     Row(
-        modifier = claymationShadow(
-            modifier = Modifier.fillMaxWidth(),
-            core = AppPalette.shadowWarm,
-            radius = 18.dp,
-            elevation = 4.dp
-        )
+        modifier = Modifier.fillMaxWidth().claymationShadow(AppPalette.shadowWarm, 18.dp, 4.dp)
             .clip(RoundedCornerShape(18.dp))
             .background(Color.White)
             .padding(14.dp),

@@ -14,7 +14,7 @@ import android.view.Surface
  * 单摄预览会话：默认后置；useFront=true 打开前置。
  * 提供 open/close/handler/session。
  */
-private class JlCamera2Session(
+internal class JlCamera2Session(
     private val context: Context,
     private val useFront: Boolean,
 ) {

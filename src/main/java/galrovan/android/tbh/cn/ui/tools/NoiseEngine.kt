@@ -12,7 +12,7 @@ import kotlin.random.Random
  *  - Brown：强低通噪声
  *  - Pink：衰减后的白噪声
  */
-private class NoiseEngine {
+internal class NoiseEngine {
     /**
      * Written by the caller and read by the audio thread, hence volatile.
      */

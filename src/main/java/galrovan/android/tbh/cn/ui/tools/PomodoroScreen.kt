@@ -118,7 +118,7 @@ fun PomodoroScreen(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 22.dp)
-                .claymationShadow(color = phase.tint.copy(alpha = 0.5f), cornerDp = 28.dp, elevationDp = 6.dp)
+                .claymationShadow(color = phase.tint.copy(alpha = 0.5f), cornerRadius = 28.dp, offsetY = 6.dp)
                 .clip(RoundedCornerShape(28.dp))
                 .background(Color.White)
                 .padding(vertical = 32.dp),
@@ -196,7 +196,7 @@ fun PomodoroScreen(
             Box(
                 modifier = Modifier
                     .weight(2f)
-                    .claymationShadow(color = phase.tint.copy(alpha = 0.55f), cornerDp = 22.dp, elevationDp = 5.dp)
+                    .claymationShadow(color = phase.tint.copy(alpha = 0.55f), cornerRadius = 22.dp, offsetY = 5.dp)
                     .clip(RoundedCornerShape(22.dp))
                     .background(phase.tint)
                     .clickable { running = !running }
@@ -218,7 +218,7 @@ fun PomodoroScreen(
             Box(
                 modifier = Modifier
                     .weight(1f)
-                    .claymationShadow(color = AppPalette.shadowWarm, cornerDp = 22.dp, elevationDp = 5.dp)
+                    .claymationShadow(color = AppPalette.shadowWarm, cornerRadius = 22.dp, offsetY = 5.dp)
                     .clip(RoundedCornerShape(22.dp))
                     .background(Color.White)
                     .clickable { running = false; phase = PomodoroPhase.Work; secondsLeft = PomodoroPhase.Work.seconds }

@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * iconRes is an Android resource id. tint is ARGB.
  */
-private data class ToolCard(
+internal data class ToolCard(
     val iconRes: Int,
     val tint: Color,
     val title: String,

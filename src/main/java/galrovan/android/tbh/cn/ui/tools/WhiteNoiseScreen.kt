@@ -17,8 +17,10 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -66,8 +68,8 @@ fun WhiteNoiseScreen(onBack: () -> Unit) {
         Box(
             Modifier.fillMaxWidth().padding(horizontal = 22.dp)
                 .claymationShadow(
-                    shadowColor = (playing?.tint ?: AppPalette.shadowWarm).copy(alpha = 0.5f),
-                    blurRadius = 28.dp, offsetY = 6.dp,
+                    color = (playing?.tint ?: AppPalette.shadowWarm).copy(alpha = 0.5f),
+                    cornerRadius = 28.dp, offsetY = 6.dp,
                 )
                 .clip(RoundedCornerShape(28.dp))
                 .background(Color.White)
@@ -137,8 +139,8 @@ private fun TrackTile(
     Column(
         modifier
             .claymationShadow(
-                shadowColor = if (selected) track.tint.copy(alpha = 0.55f) else AppPalette.shadowWarm,
-                blurRadius = 20.dp, offsetY = 5.dp,
+                color = if (selected) track.tint.copy(alpha = 0.55f) else AppPalette.shadowWarm,
+                cornerRadius = 20.dp, offsetY = 5.dp,
             )
             .clip(RoundedCornerShape(20.dp))
             .background(if (selected) track.tint else Color.White)
