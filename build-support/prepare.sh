@@ -53,3 +53,7 @@ printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_merged_asse
   "$tgt/resources.ap_" "$base/src/main/AndroidManifest.xml" "$base/src/main/assets" > "$cfg/test_config.properties"
 mkdir -p "$tgt/native"
 gcc -shared -fPIC -o "$tgt/native/libmsaoaidsec.so" "$base/stubs/native/msaoaidsec.c"
+# What the data-binding processor would generate: the app's (empty) DataBindingComponent.
+mkdir -p "$tgt/generated-sources/r/androidx/databinding"
+printf 'package androidx.databinding;\n\npublic interface DataBindingComponent {\n}\n' \
+  > "$tgt/generated-sources/r/androidx/databinding/DataBindingComponent.java"

@@ -36,17 +36,17 @@ object AppPalette {
     val HumidifyTeal = Color(0xFF14B8A6)
     val CameraGray = Color(0xFF737373)
 
-    // camelCase names the screens use
-    val bg = Bg
-    val ink = Ink
-    val inkSoft = InkSoft
-    val inkMute = InkMute
-    val inkLight = InkLight
-    val divider = Divider
-    val dividerSoft = DividerSoft
-    val danger = Danger
-    val shadowWarm = ShadowWarm
-    val tvBlue = TvBlue
-    val fanGreen = FanGreen
-    val speakerOrange = SpeakerOrange
+    // camelCase names the screens use (own JVM getter names, else they clash with getBg etc.)
+    @get:JvmName("bg") val bg = Bg
+    @get:JvmName("ink") val ink = Ink
+    @get:JvmName("inkSoft") val inkSoft = InkSoft
+    @get:JvmName("inkMute") val inkMute = InkMute
+    @get:JvmName("inkLight") val inkLight = InkLight
+    @get:JvmName("divider") val divider = Divider
+    @get:JvmName("dividerSoft") val dividerSoft = DividerSoft
+    @get:JvmName("danger") val danger = Danger
+    @get:JvmName("shadowWarm") val shadowWarm = ShadowWarm
+    @get:JvmName("tvBlue") val tvBlue = TvBlue
+    @get:JvmName("fanGreen") val fanGreen = FanGreen
+    @get:JvmName("speakerOrange") val speakerOrange = SpeakerOrange
 }
