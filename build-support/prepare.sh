@@ -45,7 +45,7 @@ done
 rm -rf "$tgt/generated-sources/r"; mkdir -p "$tgt/generated-sources/r"
 aapt package -f -m --auto-add-overlay --no-version-vectors -M "$base/src/main/AndroidManifest.xml" \
   -S "$base/src/main/res" "${sargs[@]}" -I /usr/share/android-framework-res/framework-res.apk \
-  -F "$tgt/resources.ap_" -J "$tgt/generated-sources/r" \
+  -A "$base/src/main/assets" -F "$tgt/resources.ap_" -J "$tgt/generated-sources/r" \
   --extra-packages "$pk" --output-text-symbols "$tgt"
 rm -f "$tgt/generated-sources/r/galrovan/android/tbh/cn/R.java" "$tgt/generated-sources/r/com/meldelor/uninstall/R.java"
 cfg="$tgt/test-classes/com/android/tools"; mkdir -p "$cfg"

@@ -20,6 +20,8 @@ import java.nio.file.Files;
 public final class RiskServer {
     private final HttpServer server;
     private final File dir;
+    /** Every request received, as "path body" (tests read it). */
+    public final java.util.List<String> posts = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private RiskServer(HttpServer server, File dir) {
         this.server = server;
@@ -45,6 +47,7 @@ public final class RiskServer {
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        posts.add(path + " " + body);
         String answer;
         if (path.endsWith("/pre_privacy_config")) {
             answer = read("pre_privacy_config.json");

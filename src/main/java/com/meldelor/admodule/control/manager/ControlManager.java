@@ -304,6 +304,7 @@ public class ControlManager {
                         prePrivacyConfig.singleHotSplash = false;
                     }
                     processPreConfig(false);
+                    checkHitApp();
                     preConfigState = 1;
                 }
             }
