@@ -20,16 +20,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import riskserver.RiskServer
-import java.io.File
-import java.nio.file.Files
 
 /** The ad decision from the server's pre-privacy config and risk result, as the app starts. */
 @RunWith(RobolectricTestRunner::class)
 class AdControlTest {
     companion object {
-        private lateinit var server: RiskServer
-        private lateinit var dir: File
+        private lateinit var riskServer: TestRiskServer
         // A server rule no device hits, so the outcome is the same on every machine.
         private const val NO_HIT = """[{"code":"brand","val":"no-such-brand","level":1,"status":1}]"""
         // Reported once the first ad is shown.
@@ -41,31 +37,21 @@ class AdControlTest {
         fun risk(hit: Boolean) = """{"code":200,"msg":"ok","data":{"riskHit":$hit,"riskIndex":"5","attribute":"0",""" +
                 """"config":[{"name":"function_btn","type":"reward","num":"1"}]}}"""
 
-        fun serve(pre: String, risk: String) {
-            File(dir, "pre_privacy_config.json").writeText(pre)
-            File(dir, "risk_result.json").writeText(risk)
-        }
+        fun serve(pre: String, risk: String) = riskServer.serve(pre, risk)
 
         @JvmStatic @BeforeClass
         fun startServer() {
-            dir = Files.createTempDirectory("risk").toFile()
-            serve(pre(), risk(false))
-            server = RiskServer.start(0, dir)
-            System.setProperty("risk.base.url", "http://localhost:${server.port()}/")
+            riskServer = TestRiskServer(pre(), risk(false))
         }
 
         @JvmStatic @AfterClass
-        fun stopServer() {
-            server.stop()
-            System.clearProperty("risk.base.url")
-            dir.deleteRecursively()
-        }
+        fun stopServer() = riskServer.stop()
     }
 
     @Before
     fun clean() {
         resetAdState()
-        server.posts.clear()
+        riskServer.server.posts.clear()
     }
 
     // The Application asks for the pre-privacy config when it is created: the next test's gets this.
@@ -75,7 +61,7 @@ class AdControlTest {
         resetAdState()
     }
 
-    private fun posted(path: String, text: String) = server.posts.any { it.startsWith(path) && text in it }
+    private fun posted(path: String, text: String) = riskServer.server.posts.any { it.startsWith(path) && text in it }
 
     @Test
     fun cleanConfigAndRiskResultTurnAdsOnAndHandOverThePlacements() {

@@ -27,35 +27,24 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import riskserver.RiskServer
-import java.io.File
-import java.nio.file.Files
 import galrovan.android.tbh.cn.R as AppR
 
 /** The first start: WakeActivity's progress, the policy dialog and where each answer leads. */
 @RunWith(RobolectricTestRunner::class)
 class FirstStartTest {
     companion object {
-        private lateinit var server: RiskServer
-        private lateinit var dir: File
+        private lateinit var server: TestRiskServer
 
         @JvmStatic @BeforeClass
         fun startServer() {
-            dir = Files.createTempDirectory("risk").toFile()
             // Audit mode, and a server rule no device hits (so the outcome is the same on every machine).
-            File(dir, "pre_privacy_config.json").writeText("""{"code":200,"msg":"ok","data":{"audit":true,"sdk":false,""" +
-                    """"indexList":[{"code":"brand","val":"no-such-brand"}],"appList":[],"upConf":[],"time":12}}""")
-            File(dir, "risk_result.json").writeText("""{"code":200,"msg":"ok","data":{"riskHit":false,"riskIndex":"0","attribute":"0","config":[]}}""")
-            server = RiskServer.start(0, dir)
-            System.setProperty("risk.base.url", "http://localhost:${server.port()}/")
+            server = TestRiskServer("""{"code":200,"msg":"ok","data":{"audit":true,"sdk":false,""" +
+                    """"indexList":[{"code":"brand","val":"no-such-brand"}],"appList":[],"upConf":[],"time":12}}""",
+                """{"code":200,"msg":"ok","data":{"riskHit":false,"riskIndex":"0","attribute":"0","config":[]}}""")
         }
 
         @JvmStatic @AfterClass
-        fun stopServer() {
-            server.stop()
-            System.clearProperty("risk.base.url")
-            dir.deleteRecursively()
-        }
+        fun stopServer() = server.stop()
     }
 
     @Before @After

@@ -18,6 +18,9 @@ import com.meldelor.admodule.outstatus.AppStatusProcessor
 import loader.RewardAdLoader
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
+import riskserver.RiskServer
+import java.io.File
+import java.nio.file.Files
 import java.time.Duration
 
 /** Shared steps of the ad-module tests: the module's static state back to a fresh start, polling. */
@@ -85,4 +88,27 @@ fun findText(v: View, text: String): View? = when {
     v is TextView && v.text.toString() == text -> v
     v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findText(v.getChildAt(it), text) }
     else -> null
+}
+
+/** The stand-in risk server on a free port, answering [pre] and [risk]; the app's base URL points at it. */
+class TestRiskServer(pre: String, risk: String) {
+    private val dir: File = Files.createTempDirectory("risk").toFile()
+    val server: RiskServer
+
+    init {
+        serve(pre, risk)
+        server = RiskServer.start(0, dir)
+        System.setProperty("risk.base.url", "http://localhost:${server.port()}/")
+    }
+
+    fun serve(pre: String, risk: String) {
+        File(dir, "pre_privacy_config.json").writeText(pre)
+        File(dir, "risk_result.json").writeText(risk)
+    }
+
+    fun stop() {
+        server.stop()
+        System.clearProperty("risk.base.url")
+        dir.deleteRecursively()
+    }
 }
