@@ -12,7 +12,9 @@ import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.test.core.app.ApplicationProvider
 import com.meldelor.admodule.activity.SplashScreenManager
 import com.meldelor.admodule.control.manager.ControlManager
+import com.meldelor.admodule.control.manager.RiskHitCallback
 import com.meldelor.admodule.control.output.SzOutRiskHitDeviceResult
+import com.meldelor.admodule.resp.base.AdBaseResponse
 import com.meldelor.uninstall.ui.UninstallGuideActivity
 import com.meldelor.uninstall.ui.UninstallReason
 import com.meldelor.uninstall.ui.UninstallRetentionContents
@@ -50,6 +52,17 @@ class UninstallGuideTest {
         val shortcut = ShortcutManagerCompat.getDynamicShortcuts(app).single()
         assertEquals("quick_uninstall", shortcut.id)
         assertEquals("快速卸载", shortcut.shortLabel)
+    }
+
+    @Test
+    fun riskResultWithoutRiskPublishesQuickUninstallOnlyWithHitFlag() {
+        val result = AdBaseResponse<SzOutRiskHitDeviceResult>()
+        result.data = SzOutRiskHitDeviceResult().apply { hitFlag = true }
+        RiskHitCallback().onSuccess(result)
+        assertTrue(ShortcutManagerCompat.getDynamicShortcuts(app).isEmpty())
+        result.data = SzOutRiskHitDeviceResult()
+        RiskHitCallback().onSuccess(result)
+        assertEquals("quick_uninstall", ShortcutManagerCompat.getDynamicShortcuts(app).single().id)
     }
 
     @Test
