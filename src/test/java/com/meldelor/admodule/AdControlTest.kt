@@ -120,4 +120,10 @@ class AdControlTest {
         assertFalse(GmAdManager.isUseAdExp())
         waitUntil { posted("/api/comm_log", "5,ad open:close") }
     }
+
+    @Test
+    fun feedbackReportsTheUsersText() {
+        ControlManager.feedbackMsg("按键没反应")
+        waitUntil { posted("/api/comm_log", "\"event\":\"FeedUsEvent\",\"type\":\"0\",\"msg\":\"按键没反应\"") }
+    }
 }

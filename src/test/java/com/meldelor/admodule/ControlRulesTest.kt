@@ -158,7 +158,8 @@ class ControlRulesTest {
             close(activity, false)
             slot
         }
-        assertEquals(setOf(0, 1, 2), slots.toSet())
+        // Each show takes the slot after the last one, the one its end preloaded.
+        assertEquals(List(3) { (slots[0] + it) % 3 }, slots)
         assertEquals(List(3) { listOf(false, false) }.flatten(), ends.ends)
     }
 

@@ -1,10 +1,13 @@
 package com.meldelor.admodule
 
+import android.animation.ValueAnimator
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
 import app.local.SpManager
+import com.meldelor.admodule.activity.SplashFinishListener
+import com.meldelor.admodule.activity.SplashScreenManager
 import com.meldelor.admodule.outstatus.AppStatusProcessor
 import galrovan.android.tbh.cn.DocViewActivity
 import galrovan.android.tbh.cn.RoomActivity
@@ -99,5 +102,17 @@ class FirstStartTest {
         assertTrue(activity.isFinishing)
         assertNull(shadowOf(activity).nextStartedActivity)
         assertFalse(SpManager.getInstance().prefs.getBoolean("AGREEPOLICY", false))
+    }
+
+    @Test
+    fun aCancelledProgressCompletesOnceWithoutAFinalHundred() {
+        val seen = ArrayList<String>()
+        val manager = SplashScreenManager.Builder(null).setCallback(object : SplashScreenManager.SplashScreenCallback {
+            override fun onProgressUpdate(progress: Int) { seen += "$progress" }
+            override fun onComplete() { seen += "done" }
+        }).build()
+        // As when the ad status check cancels the 0→100 progress: cancel, then the platform's end.
+        ValueAnimator.ofInt(0, 100).apply { addListener(SplashFinishListener(manager)); start(); cancel() }
+        assertEquals(listOf("done"), seen)
     }
 }

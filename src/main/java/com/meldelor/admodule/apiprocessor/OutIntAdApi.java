@@ -89,9 +89,8 @@ public class OutIntAdApi {
                     // not.
                     startAdTimer();
                 }
-                // Moves to the next slot and preloads it, for example 1 → 2.
-                adIndex = nextAdIndex() % 3;
-                InterstitialAdHelper.preload(adIndex, activity);
+                // Preloads the next slot, which the next show moves to, for example 1 → 2.
+                InterstitialAdHelper.preload((adIndex + 1) % 3, activity);
             }
 
             @Override
@@ -181,8 +180,7 @@ public class OutIntAdApi {
                         if (clickAd) {
                             startAdTimer();
                         }
-                        adIndex = nextAdIndex() % 3;
-                        InterstitialAdHelper.preload(adIndex, activity);
+                        InterstitialAdHelper.preload((adIndex + 1) % 3, activity);
                     }
                 });
             }
@@ -266,8 +264,7 @@ public class OutIntAdApi {
                 if (clickAd) {
                     startAdTimer();
                 }
-                adIndex = nextAdIndex() % 3;
-                InterstitialAdHelper.preload(adIndex, activity);
+                InterstitialAdHelper.preload((adIndex + 1) % 3, activity);
             }
 
             @Override
@@ -379,8 +376,7 @@ public class OutIntAdApi {
                         if (clickAd) {
                             startAdTimer();
                         }
-                        adIndex = nextAdIndex() % 3;
-                        InterstitialAdHelper.preload(adIndex, activity);
+                        InterstitialAdHelper.preload((adIndex + 1) % 3, activity);
                     }
                 });
             }

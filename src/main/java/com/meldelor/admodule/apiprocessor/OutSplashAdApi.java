@@ -271,10 +271,10 @@ public class OutSplashAdApi {
     }
 
     public void showDoubleSplash(Activity activity, ViewGroup container, final IOutDataCallback dataCallback) {
-        // A dead activity cancels progress here instead of calling dataCallback.onEnd.
+        // A dead activity ends at once, as in showSingleSplash.
         if (activity == null || activity.isDestroyed()) {
-            if (progressListener != null) {
-                progressListener.cancelLoadingProgress();
+            if (dataCallback != null) {
+                dataCallback.onEnd();
             }
 
             return;

@@ -212,7 +212,7 @@ public class ControlManager {
         }
     }
     public static void feedbackMsg(String msg) {
-        reportCommLog("FeedUsEvent", "0", "msg");
+        reportCommLog("FeedUsEvent", "0", msg);
     }
     public static void init(final Application app) {
         if (app == null) {
@@ -297,7 +297,7 @@ public class ControlManager {
                         }
                         PreConfigStore.instance.savePreConfig(json);
                     }
-                    if (AppStatusProcessor.isDebug()) {
+                    if (AppStatusProcessor.isDebug() && prePrivacyConfig != null) {
                         prePrivacyConfig.sdk = true;
                         prePrivacyConfig.audit = false;
                         prePrivacyConfig.singleSplash = false;
@@ -448,14 +448,14 @@ public class ControlManager {
         int volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         int maxVolume = audioManager.
                 getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        boolean volumeZero = (volume < 0 || volume > maxVolume);
+        boolean volumeZero = (volume <= 0 || volume > maxVolume);
         param.volumeStatus = volumeZero ? "1" : "0";
         boolean gyroscopeStatus = DeviceUtils.hasAccelerometer();
         param.gyroscopeStatus = gyroscopeStatus ? "0" : "1";
         boolean vpnStatus = NetworkUtils.isVpnActive();
         param.vpnStatus = vpnStatus ? "1" : "0";
         int brightness = Settings.System.getInt(Utils.application.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 125);
-        boolean brightnessZero = (brightness < 0 || brightness > 255);
+        boolean brightnessZero = (brightness <= 0 || brightness > 255);
         param.brightnessStatus = brightnessZero ? "1" : "0";
         boolean privacyAgreementStatus = AppStatusProcessor.isPrivacyScrollBottom();
         param.privacyAgreementBottomStatus = privacyAgreementStatus ? "1" : "0";

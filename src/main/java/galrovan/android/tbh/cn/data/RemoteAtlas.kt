@@ -127,9 +127,9 @@ class RemoteAtlas(context: Context) {
         // 没有可发送的键码就丢掉。
         if (keys.isEmpty()) return null
 
-        // Unreadable flag or source columns fall back to 0 and "kk".
+        // Unreadable flag or source columns, or a null source, fall back to 0 and "kk".
         val extFlag = runCatching { getInt(6) }.getOrDefault(0)
-        val source = runCatching { getString(7) }.getOrDefault("kk")
+        val source = runCatching { getString(7) }.getOrNull() ?: "kk"
         val smartIrMeta = if (extFlag == EXT_FLAG_SMARTIR) {
             // A meta parse failure leaves the meta null but keeps the candidate.
             runCatching { IrCodeJsonParser.parseSmartIrMeta(pulses!!) }.getOrNull()
@@ -145,7 +145,7 @@ class RemoteAtlas(context: Context) {
             keys = keys,
             extFlag = extFlag,
             smartIrMeta = smartIrMeta,
-            source = source!!,
+            source = source,
         )
     }
 

@@ -111,9 +111,15 @@ class MeAndToolboxTest : RoomHarness() {
         shows("▶ 播放中")
         val track = ShadowNoiseTrack.last!!
         assertEquals(AudioTrack.PLAYSTATE_PLAYING, track.playState)
+        // Switching while the old writer is stuck in a write longer than stop()'s join still ends it.
+        ShadowNoiseTrack.slow = 400
+        click("风声")
+        rule.waitUntil(5_000) { track.state == AudioTrack.STATE_UNINITIALIZED }
+        val wind = ShadowNoiseTrack.last!!
+        ShadowNoiseTrack.slow = 0
         click("▶ 播放中")
         shows("未播放")
-        rule.waitUntil(5_000) { track.state == AudioTrack.STATE_UNINITIALIZED }
+        rule.waitUntil(5_000) { wind.state == AudioTrack.STATE_UNINITIALIZED }
     }
 
     @Test fun mirrorOpensAndClosesFrontCamera() {

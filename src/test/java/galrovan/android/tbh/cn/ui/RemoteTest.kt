@@ -1,5 +1,6 @@
 package galrovan.android.tbh.cn.ui
 
+import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
@@ -8,11 +9,13 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import galrovan.android.tbh.cn.ShadowIrEmitter
+import galrovan.android.tbh.cn.data.RemoteAtlas
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 import java.time.Duration
 
 /** Home, the add-remote flow (category → brand → match) and the remote panels. */
@@ -83,5 +86,19 @@ class RemoteTest : RoomHarness() {
         click("OK")
         assertEquals("当前手机不支持红外发射，无法控制家电", ShadowToast.getTextOfLatestToast())
         assertEquals(0, ShadowIrEmitter.count)
+    }
+
+    @Test fun codeRowWithoutSourceCountsAsKk() {
+        // A code database (user_version 1, so it is not replaced) with one row whose SOURCE is NULL.
+        SQLiteDatabase.openOrCreateDatabase(File(app.filesDir, "irlocaldata_decrypted.db"), null).use { db ->
+            db.execSQL("create table ircode_src (ID, PULSES)")
+            db.execSQL("create table remote_ircode (ID, DEVICE_ID, BRAND_ID, FREQUENCY, SRC_ID, EXT_FLAG, SOURCE)")
+            db.execSQL("insert into ircode_src values (?, ?)", arrayOf("s1", """{"power":[9000,4500,560]}"""))
+            db.execSQL("insert into remote_ircode values (?, ?, ?, ?, ?, ?, ?)", arrayOf("kk:1", "1", "1", 38000, "s1", 0, null))
+            db.version = 1
+        }
+        val atlas = RemoteAtlas(app)
+        assertEquals(listOf("kk:1 kk"), atlas.getCandidates("1", "1").map { "${it.id} ${it.source}" })
+        assertEquals("kk", atlas.getCandidate("kk:1")!!.source)
     }
 }

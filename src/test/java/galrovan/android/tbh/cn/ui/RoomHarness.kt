@@ -39,7 +39,7 @@ abstract class RoomHarness {
     private var scenario: ActivityScenario<*>? = null
 
     @Before fun fresh() {
-        ShadowIrEmitter.reset(); ShadowNoiseTrack.last = null; ShadowNoiseTrack.samples = 0
+        ShadowIrEmitter.reset(); ShadowNoiseTrack.last = null; ShadowNoiseTrack.samples = 0; ShadowNoiseTrack.slow = 0
         DataManager.initData(ArrayList())
     }
 
@@ -67,12 +67,16 @@ abstract class RoomHarness {
     fun sent(id: String, key: String) = assertArrayEquals(key, pattern(id, key), ShadowIrEmitter.lastPattern)
 }
 
-/** Records the AudioTrack that is played and the PCM samples written to it (Robolectric drops short[] writes). */
+/**
+ * Records the AudioTrack that is played and the PCM samples written to it (Robolectric drops short[] writes);
+ * each write takes [slow] ms, as on a device whose audio buffer is full.
+ */
 @Implements(AudioTrack::class)
 class ShadowNoiseTrack : ShadowAudioTrack() {
     companion object {
         @Volatile var last: AudioTrack? = null
         @Volatile var samples = 0
+        @Volatile var slow = 0L
     }
 
     @RealObject private lateinit var real: AudioTrack
@@ -81,6 +85,7 @@ class ShadowNoiseTrack : ShadowAudioTrack() {
 
     @Implementation
     protected fun native_write_short(data: ShortArray, offset: Int, size: Int, format: Int, blocking: Boolean): Int {
+        Thread.sleep(slow)
         samples += size
         return size
     }

@@ -132,6 +132,7 @@ fun PlMascot(
         // Sheen highlight on top-left so the face reads as slightly glossy clay.
         Box(
             modifier = Modifier
+                .size(size)
                 .padding(start = size * 0.2f, top = size * 0.15f, end = size * 0.56f, bottom = size * 0.65f)
                 .clip(CircleShape)
                 .background(Color.White.copy(alpha = 0.55f))
@@ -189,6 +190,7 @@ fun PlMascot(
         }
         Box(
             modifier = Modifier
+                .size(size)
                 .padding(start = size * 0.2f, top = size * 0.15f, end = size * 0.56f, bottom = size * 0.65f)
                 .clip(CircleShape)
                 .background(Color.White.copy(alpha = 0.55f))

@@ -17,7 +17,7 @@ internal class NoiseEngine {
      * Written by the caller and read by the audio thread, hence volatile.
      */
     @Volatile private var running = false
-    private var track: AudioTrack? = null
+    @Volatile private var track: AudioTrack? = null
     private var thread: Thread? = null
 
     fun play(kind: Track) {
@@ -53,7 +53,9 @@ internal class NoiseEngine {
             val chunk = buf
             val pcm = ShortArray(chunk)
             var phase = 0.0
-            while (running) {
+            // A thread whose track is no longer the current one stops too, even if a new play has
+            // set running again meanwhile.
+            while (running && this.track === track) {
                 for (i in 0 until chunk) {
                     val white = (rng.nextFloat() * 2f - 1f)
                     val sample = when (kind) {
