@@ -123,6 +123,8 @@ class AdControlTest {
 
     @Test
     fun feedbackReportsTheUsersText() {
+        // The Application's own request is done before the next test starts.
+        settleInitThenReset()
         ControlManager.feedbackMsg("按键没反应")
         waitUntil { posted("/api/comm_log", "\"event\":\"FeedUsEvent\",\"type\":\"0\",\"msg\":\"按键没反应\"") }
     }
