@@ -28,10 +28,10 @@ public final class ToastDataBinding extends BaseDataBinding {
         this(root, ViewDataBinding.mapBindings(null, root, 2, null, viewIdMap));
     }
 
-    public ToastDataBinding(View root, Object[] objArray) {
+    public ToastDataBinding(View root, Object[] bindings) {
         super(null, root);
-        TextView toastText = (TextView) objArray[1];
-        ConstraintLayout rootLayout = (ConstraintLayout) objArray[0];
+        TextView toastText = (TextView) bindings[1];
+        ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
         // Clears the layout tag. setRootTag then marks the root as owned by this binding.
         rootLayout.setTag(null);
         this.setRootTag(root);

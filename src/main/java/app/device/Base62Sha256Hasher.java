@@ -67,8 +67,7 @@ public final class Base62Sha256Hasher {
             }
             // Only the first 16 of the 43 characters are kept. Lowercasing merges upper- and
             // lower-case letters.
-            input = base62.toString().substring(0, 16).toLowerCase();
-            return input;
+            return base62.toString().substring(0, 16).toLowerCase();
         } catch (NoSuchAlgorithmException e) {
             return input;
         }

@@ -13,9 +13,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public final class ApiFactory {
     private static String baseUrl;
-    private static Object service;
+    private static RiskControlApi service;
 
-    public static synchronized Object getService() {
+    public static synchronized RiskControlApi getService() {
         String url = System.getProperty("risk.base.url");
         if (url == null) {
             url = Utils.application.getString(R.string.risk_base_url);

@@ -4,7 +4,6 @@ import com.meldelor.admodule.control.manager.ControlManager;
 import com.meldelor.admodule.control.output.SzOutPrePrivacyConfig;
 import com.meldelor.admodule.resp.base.AdBaseResponse;
 
-import java.util.Objects;
 
 import app.net.ApiCallback;
 import retrofit2.Call;
@@ -16,8 +15,7 @@ import retrofit2.Response;
  */
 public final class PrePrivacyConfigCallback implements Callback<AdBaseResponse<SzOutPrePrivacyConfig>> {
     /**
-     * The constructor stores a ControlManager.PrePrivacyConfigHandler here, so that handler must
-     * implement this listener.
+     * The pre-config handler that ControlManager.startExecutePreConfig builds.
      */
     public final ApiCallback<AdBaseResponse<SzOutPrePrivacyConfig>> listener;
 
@@ -36,9 +34,6 @@ public final class PrePrivacyConfigCallback implements Callback<AdBaseResponse<S
                 listener.onSuccess(result);
             }
         } else if (listener != null) {
-            if (response.body() != null) {
-                String msg = response.body().msg;
-            }
             listener.onError();
         }
     }
@@ -49,8 +44,6 @@ public final class PrePrivacyConfigCallback implements Callback<AdBaseResponse<S
     @Override
     public void onFailure(Call<AdBaseResponse<SzOutPrePrivacyConfig>> call, Throwable t) {
         if (listener != null) {
-            Objects.toString(t.getCause());
-            t.getMessage();
             listener.onError();
         }
     }

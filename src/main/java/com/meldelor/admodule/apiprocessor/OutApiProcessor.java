@@ -1,7 +1,6 @@
 package com.meldelor.admodule.apiprocessor;
 
 import com.meldelor.admodule.bean.FeedBean;
-import com.meldelor.admodule.resp.api.RiskControlApi;
 
 import app.net.ApiFactory;
 import app.net.RequestHelper;
@@ -19,7 +18,7 @@ public class OutApiProcessor {
     public static void feedback(String data) {
         FeedBean feedBean = new FeedBean();
         feedBean.content = data;
-        ((RiskControlApi) ApiFactory.getService()).userFeedback(RequestHelper.getHeader(),
+        ApiFactory.getService().userFeedback(RequestHelper.getHeader(),
                 RequestHelper.toBody(feedBean)).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {

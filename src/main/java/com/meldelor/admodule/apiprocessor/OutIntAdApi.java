@@ -69,8 +69,7 @@ public class OutIntAdApi {
                 || !GmAdManager.isAdSdkReady()) {
             return; // 不显示广告
         }
-        boolean canShowAd = InterstitialAdHelper.canShow();
-        if (!canShowAd) {
+        if (!InterstitialAdHelper.canShow()) {
             return;
         }
         // rotate among the three interstitial slots, starting at a random one
@@ -124,8 +123,7 @@ public class OutIntAdApi {
                 || !GmAdManager.isAdSdkReady()) {
             return; // 不显示广告
         }
-        boolean canShowAd = InterstitialAdHelper.canShow();
-        if (!canShowAd) {
+        if (!InterstitialAdHelper.canShow()) {
             return;
         }
         if (adIndex == -1) {
@@ -203,10 +201,8 @@ public class OutIntAdApi {
                 public void onFinish() {
                     // A timed ad goes through showSingleIntAd, whose cancelAdTimer clears timer so
                     // that a later click can start another.
-                    boolean allow = AppStatusProcessor.canPopTimerAd();
-                    if (allow) {
-                        Activity topActivity = AppStatusProcessor.getTopActivity();
-                        showSingleIntAd(topActivity,"timerAd");
+                    if (AppStatusProcessor.canPopTimerAd()) {
+                        showSingleIntAd(AppStatusProcessor.getTopActivity(),"timerAd");
                     }
                 }
             }.start();
@@ -241,8 +237,7 @@ public class OutIntAdApi {
             }
             return;
         }
-        boolean canShowAd = InterstitialAdHelper.canShow();
-        if (!canShowAd) {
+        if (!InterstitialAdHelper.canShow()) {
             if (listener != null) {
                 listener.onFinalEnd(false);
             }
@@ -311,8 +306,7 @@ public class OutIntAdApi {
             }
             return;
         }
-        boolean canShowAd = InterstitialAdHelper.canShow();
-        if (!canShowAd) {
+        if (!InterstitialAdHelper.canShow()) {
             if (listener != null) {
                 listener.onFinalEnd(false);
             }

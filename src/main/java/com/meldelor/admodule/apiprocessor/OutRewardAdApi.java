@@ -11,7 +11,6 @@ import com.meldelor.admodule.IShowListener;
 import com.meldelor.admodule.apiprocessor.listener.IOutRewardCallback;
 import com.meldelor.admodule.bean.AdReportInfo;
 import com.meldelor.admodule.control.manager.ControlManager;
-import com.meldelor.admodule.outstatus.AppStatusProcessor;
 
 import app.device.DeviceUtils;
 
@@ -63,8 +62,8 @@ public class OutRewardAdApi {
 
         Toast.makeText(activity, "加载中，请稍后...", Toast.LENGTH_SHORT).show();
 
-        // The interstitial timer is paused while the reward ad is up. onFinalEnd restarts it
-        // first, on every outcome, before the caller is told.
+        // The interstitial timer is cancelled while the reward ad is up. onFinalEnd starts a new
+        // one first, on every outcome, before the caller is told.
         OutIntAdApi.cancelAdTimer();
 
         RewardAdLoader.show(activity, new IShowListener() {
@@ -82,14 +81,10 @@ public class OutRewardAdApi {
                 }
 
                 if (RewardAdLoader.showingAd) {
-                    AppStatusProcessor.isDebug();
-
                     return;
                 }
 
                 if (RewardAdLoader.loadingAd) {
-                    AppStatusProcessor.isDebug();
-
                     return;
                 }
 
@@ -98,8 +93,6 @@ public class OutRewardAdApi {
                     MediationBaseManager mediationManager = rewardAd.getMediationManager();
                     // A cached ad whose mediation manager reports ready needs no new load.
                     if (mediationManager != null && mediationManager.isReady()) {
-                        AppStatusProcessor.isDebug();
-
                         return;
                     }
                 }
@@ -108,22 +101,21 @@ public class OutRewardAdApi {
                     WeakReference<Activity> reference = new WeakReference<>(activity);
                 }
 
-                AppStatusProcessor.isDebug();
 
                 RewardAdLoader.load(activity, null, true);
             }
 
             @Override
-            public void onAdReward(boolean b, int i, Bundle bundle) {
+            public void onAdReward(boolean rewardVerify, int rewardType, Bundle extra) {
                 if (rewardCallback != null) {
-                    rewardCallback.onAdReward(b, i, bundle);
+                    rewardCallback.onAdReward(rewardVerify, rewardType, extra);
                 }
             }
 
             @Override
-            public void onAdShow(String s) {
+            public void onAdShow(String adPlatform) {
                 // The page is passed to the report so the log records which screen showed the ad.
-                ControlManager.reportAdLog("ad_show_reward", new AdReportInfo(s, page));
+                ControlManager.reportAdLog("ad_show_reward", new AdReportInfo(adPlatform, page));
             }
 
             @Override
@@ -173,8 +165,9 @@ public class OutRewardAdApi {
 
         OutIntAdApi.cancelAdTimer();
 
-        // Home variant: up to two ads play in a row. The outer listener overrides only onAdShow,
-        // so reward and skip events from the first ad do not reach rewardCallback.
+        // Home variant: up to two ads play in a row. The outer listener overrides neither
+        // onAdReward nor onSkippedVideo, so reward and skip events from the first ad do not reach
+        // rewardCallback.
         RewardAdLoader.show(activity, new IShowListener() {
             @Override
             public void onFinalEnd(boolean b) {
@@ -194,14 +187,10 @@ public class OutRewardAdApi {
                         }
 
                         if (RewardAdLoader.showingAd) {
-                            AppStatusProcessor.isDebug();
-
                             return;
                         }
 
                         if (RewardAdLoader.loadingAd) {
-                            AppStatusProcessor.isDebug();
-
                             return;
                         }
 
@@ -209,8 +198,6 @@ public class OutRewardAdApi {
                         if (rewardAd != null) {
                             MediationBaseManager mediationManager = rewardAd.getMediationManager();
                             if (mediationManager != null && mediationManager.isReady()) {
-                                AppStatusProcessor.isDebug();
-
                                 return;
                             }
                         }
@@ -219,21 +206,20 @@ public class OutRewardAdApi {
                             WeakReference<Activity> reference = new WeakReference<>(activity);
                         }
 
-                        AppStatusProcessor.isDebug();
 
                         RewardAdLoader.load(activity, null, true);
                     }
 
                     @Override
-                    public void onAdReward(boolean b, int i, Bundle bundle) {
+                    public void onAdReward(boolean rewardVerify, int rewardType, Bundle extra) {
                         if (rewardCallback != null) {
-                            rewardCallback.onAdReward(b, i, bundle);
+                            rewardCallback.onAdReward(rewardVerify, rewardType, extra);
                         }
                     }
 
                     @Override
-                    public void onAdShow(String s) {
-                        ControlManager.reportAdLog("ad_show_reward", new AdReportInfo(s, page));
+                    public void onAdShow(String adPlatform) {
+                        ControlManager.reportAdLog("ad_show_reward", new AdReportInfo(adPlatform, page));
                     }
 
                     @Override
@@ -246,8 +232,8 @@ public class OutRewardAdApi {
             }
 
             @Override
-            public void onAdShow(String s) {
-                ControlManager.reportAdLog("ad_show_reward", new AdReportInfo(s, page));
+            public void onAdShow(String adPlatform) {
+                ControlManager.reportAdLog("ad_show_reward", new AdReportInfo(adPlatform, page));
             }
         });
     }

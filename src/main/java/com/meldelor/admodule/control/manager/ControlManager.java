@@ -38,7 +38,6 @@ import com.meldelor.admodule.control.input.SzInRiskDeviceParam;
 import com.meldelor.admodule.control.output.SzOutPrePrivacyConfig;
 import com.meldelor.admodule.control.output.SzOutRiskHitDeviceResult;
 import com.meldelor.admodule.outstatus.AppStatusProcessor;
-import com.meldelor.admodule.resp.api.RiskControlApi;
 import com.meldelor.admodule.resp.base.AdBaseResponse;
 import com.meldelor.admodule.someutils.AppUtils;
 import com.meldelor.admodule.someutils.NetworkUtils;
@@ -66,7 +65,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.Objects;
 import java.util.stream.Collectors;
 
 import retrofit2.Call;
@@ -119,14 +117,10 @@ public class ControlManager {
         public void handleMessage(Message message) {
             super.handleMessage(message);
             if (message.what == MSG_RISK_OPEN) {
-                AppStatusProcessor.isDebug();
                 if (TextUtils.isEmpty(hashedOaid)) {
                     hashedOaid = Base62Sha256Hasher.hashToBase62(originOaid);
                 }
-                if (!StateFlags.enabled) {
-                    Handler postHandler = ThreadUtils.handler;
-                    boolean samePostThread = Looper.myLooper() == Looper.getMainLooper();
-                    AppStatusProcessor.isDebug();
+                if (!StateFlags.hotStarting) {
                     getRiskOpen(new RiskHitCallback());
                 } else {
                     cancelExecuteRiskOpen();
@@ -141,7 +135,6 @@ public class ControlManager {
      */
     public static void cancelExecuteRiskOpen() {
         riskHandler.removeCallbacksAndMessages(null);
-        AppStatusProcessor.isDebug();
     }
     // 自动化测试、Hook 及改机类工具的包名
     public static final List<String> hitPackageList = Arrays.asList(
@@ -165,9 +158,9 @@ public class ControlManager {
             return false;
         }
         if (prePrivacyConfig.audit || !prePrivacyConfig.sdk) {
-            return SpManager.getInstance().prefs.getBoolean("AGREEPOLICY", false) && !hasLocalRiskHit();
+            return SpManager.getInstance().prefs.getBoolean(Utils.KEY_AGREE_POLICY, false) && !hasLocalRiskHit();
         }
-        if (SpManager.getInstance().prefs.getBoolean("AGREEPOLICY", false) && !hasLocalRiskHit()) {
+        if (SpManager.getInstance().prefs.getBoolean(Utils.KEY_AGREE_POLICY, false) && !hasLocalRiskHit()) {
             if (prePrivacyConfig.audit) {
                 return true;
             } 
@@ -181,14 +174,10 @@ public class ControlManager {
             return;
         }
         riskTaskStarted = true;
-        AppStatusProcessor.isDebug();
         if (TextUtils.isEmpty(hashedOaid)) {
             hashedOaid = Base62Sha256Hasher.hashToBase62(originOaid);
         }
-        if (!StateFlags.enabled) {
-            Handler postHandler = ThreadUtils.handler;
-            boolean samePostThread = Looper.myLooper() == Looper.getMainLooper();
-            AppStatusProcessor.isDebug();
+        if (!StateFlags.hotStarting) {
             getRiskOpen(new RiskHitCallback());
         } else {
             cancelExecuteRiskOpen();
@@ -201,7 +190,6 @@ public class ControlManager {
         return !hasLocalRiskHit();
     }
     public static void processRiskResult() {
-        AppStatusProcessor.isDebug();
         if (riskHitResult == null) {
             return;
         }
@@ -229,11 +217,11 @@ public class ControlManager {
         if (firstStartTime == 0) {
             SpManager.getInstance().saveFirstStartTime(System.currentTimeMillis());
         }
-        if (DeviceUtils.sharedInfo == null) {
-            DeviceUtils.sharedInfo = new ChargeStateReceiver();
+        if (DeviceUtils.chargeReceiver == null) {
+            DeviceUtils.chargeReceiver = new ChargeStateReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction("android.intent.action.BATTERY_CHANGED");
-            app.registerReceiver(DeviceUtils.sharedInfo, filter);
+            app.registerReceiver(DeviceUtils.chargeReceiver, filter);
         }
         if (OutCommProcessor.isFirstEnterApp()) {
             reportAppLog("app_start");
@@ -245,7 +233,7 @@ public class ControlManager {
         System.loadLibrary("msaoaidsec");
         riskTaskStarted = false;
         riskTaskRequested = false;
-        StateFlags.enabled = false;
+        StateFlags.hotStarting = false;
         startExecutePreConfig();
     }
     public static void startRiskTask() {
@@ -277,7 +265,7 @@ public class ControlManager {
             hashedOaid = Base62Sha256Hasher.hashToBase62(originOaid);
         }
         int savedSource = SpManager.getInstance().prefs.getInt("myidfrom", -1);
-        String sourceName = (savedSource >= 0 && savedSource <= 3) ? oaidSourceNames.get(savedSource) : "";
+        String sourceName = (savedSource >= OAID_FROM_XTY && savedSource <= OAID_FROM_ADSPARK) ? oaidSourceNames.get(savedSource) : "";
         ThreadUtils.handler.postDelayed(ControlManager::startExecuteRiskOpen, 100);
     }
     public static void startExecutePreConfig() {
@@ -340,7 +328,7 @@ public class ControlManager {
         SzInPackageInfo szInPackageInfo = new SzInPackageInfo();
         szInPackageInfo.pkg = Utils.application.getPackageName();
         szInPackageInfo.version = AppUtils.getVersionName();
-        ((RiskControlApi) ApiFactory.getService())
+        ApiFactory.getService()
                 .getPrePrivacyConfig(RequestHelper.getHeader(), RequestHelper.toBody(szInPackageInfo))
                 .enqueue(new PrePrivacyConfigCallback(preCallback));
     }
@@ -357,45 +345,35 @@ public class ControlManager {
         }
         ThreadUtils.handler.postDelayed(ControlManager::startExecuteRiskOpen, 100);
     }
-    public static void getRiskOpen(final ApiCallback<AdBaseResponse<SzOutRiskHitDeviceResult>> onCallback) {
+    public static void getRiskOpen(final ApiCallback<AdBaseResponse<SzOutRiskHitDeviceResult>> callback) {
         SzInRiskDeviceParam szInRiskDeviceParam = buildRiskDeviceParam();
         String currentParamText = szInRiskDeviceParam.toString();
-        String lastParamText = lastRiskRequestParam;
-        if (!TextUtils.equals(lastParamText, currentParamText)) {
+        if (!TextUtils.equals(lastRiskRequestParam, currentParamText)) {
             reportAppLog("u_risk_req", szInRiskDeviceParam.toString());
             lastRiskRequestParam = szInRiskDeviceParam.toString();
         }
-        String requestJson = szInRiskDeviceParam.toString();
-        AppStatusProcessor.isDebug();
-        ((RiskControlApi) ApiFactory.getService()).getRiskAdjustResult(
+        ApiFactory.getService().getRiskAdjustResult(
                 RequestHelper.getHeader(),
                 RequestHelper.toBody(szInRiskDeviceParam)
         ).enqueue(new retrofit2.Callback<AdBaseResponse<SzOutRiskHitDeviceResult>>() {
             @Override
             public void onResponse(Call<AdBaseResponse<SzOutRiskHitDeviceResult>> call, Response<AdBaseResponse<SzOutRiskHitDeviceResult>> response) {
-                AppStatusProcessor.isDebug();
                 if (response.isSuccessful() && response.body() != null && response.body().code == 200) {
                     final AdBaseResponse<SzOutRiskHitDeviceResult> result = response.body();
-                    if (onCallback != null) {
-                        onCallback.onSuccess(result);
+                    if (callback != null) {
+                        callback.onSuccess(result);
                     }
                 } else {
-                    if (onCallback != null) {
-                        if (response.body() != null) {
-                            String msg = response.body().msg;
-                        }
-                        onCallback.onError();
+                    if (callback != null) {
+                        callback.onError();
                     }
                 }
             }
     
             @Override
             public void onFailure(Call<AdBaseResponse<SzOutRiskHitDeviceResult>> call, Throwable throwable) {
-                AppStatusProcessor.isDebug();
-                if (onCallback != null) {
-                    Objects.toString(throwable.getCause());
-                    throwable.getMessage();
-                    onCallback.onError();
+                if (callback != null) {
+                    callback.onError();
                 }
             }
         });
@@ -415,7 +393,7 @@ public class ControlManager {
         param.version = AppUtils.getVersionName();
         param.osversion = Build.VERSION.RELEASE;
         param.androidid = "";
-        param.simStatus = DeviceUtils.isSimReady() ? "1" : "0";
+        param.simStatus = DeviceUtils.isSimAbsent() ? "1" : "0";
         int screenOffTime = -123;
         try {
             screenOffTime = Settings.System.getInt(Utils.application.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT);
@@ -427,9 +405,9 @@ public class ControlManager {
         param.clStatus = autoScreenOnForever ? "1" : "0";
         param.developerStatus = (SystemChecks.isDeveloperMode() && SystemChecks.isUsbDebugOn()) ? "1" : "0";
         param.rootStatus = DeviceUtils.isRooted() ? "1" : "0";
-        boolean usbPlugged = (DeviceUtils.sharedInfo != null && DeviceUtils.sharedInfo.usbPlugged);
+        boolean usbPlugged = (DeviceUtils.chargeReceiver != null && DeviceUtils.chargeReceiver.usbPlugged);
         param.usbStatus = usbPlugged ? "1" : "0";
-        boolean isCharging = (DeviceUtils.sharedInfo != null && DeviceUtils.sharedInfo.isCharging());
+        boolean isCharging = (DeviceUtils.chargeReceiver != null && DeviceUtils.chargeReceiver.isCharging());
         param.chargeStatus = isCharging ? "1" : "0";
         param.electricityStatus = "0";
         param.rootStatus = DeviceUtils.isRooted() ? "1" : "0";
@@ -450,21 +428,16 @@ public class ControlManager {
                 getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         boolean volumeZero = (volume <= 0 || volume > maxVolume);
         param.volumeStatus = volumeZero ? "1" : "0";
-        boolean gyroscopeStatus = DeviceUtils.hasAccelerometer();
-        param.gyroscopeStatus = gyroscopeStatus ? "0" : "1";
-        boolean vpnStatus = NetworkUtils.isVpnActive();
-        param.vpnStatus = vpnStatus ? "1" : "0";
+        param.gyroscopeStatus = DeviceUtils.hasAccelerometer() ? "0" : "1";
+        param.vpnStatus = NetworkUtils.isVpnActive() ? "1" : "0";
         int brightness = Settings.System.getInt(Utils.application.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 125);
         boolean brightnessZero = (brightness <= 0 || brightness > 255);
         param.brightnessStatus = brightnessZero ? "1" : "0";
-        boolean privacyAgreementStatus = AppStatusProcessor.isPrivacyScrollBottom();
-        param.privacyAgreementBottomStatus = privacyAgreementStatus ? "1" : "0";
-        boolean privacyAgreementStatus2 = AppStatusProcessor.isPrivacyScroll();
-        param.privacyAgreementOpenStatus = privacyAgreementStatus2 ? "1" : "0";
+        param.privacyAgreementBottomStatus = AppStatusProcessor.isPrivacyScrollBottom() ? "1" : "0";
+        param.privacyAgreementOpenStatus = AppStatusProcessor.isPrivacyOpened() ? "1" : "0";
         param.appList = localAppList;
         param.screenRecordingStatus = SpManager.getInstance().prefs.getBoolean("isRecord", false) ? "1" : "0";
-        boolean bluetoothStatus = isBluetoothEnabled();
-        param.bluetoothStatus = bluetoothStatus ? "" : "0";
+        param.bluetoothStatus = isBluetoothEnabled() ? "" : "0";
     
         return param;
     }
@@ -499,18 +472,18 @@ public class ControlManager {
             return true;
         }
         for (String pkg : hitPackageList) {
-            boolean b = false;
+            boolean isInstalled = false;
             if (!AppUtils.isPackageExcluded(pkg)) {
                 PackageManager packageManager = Utils.application.getPackageManager();
                 try {
                     ApplicationInfo applicationInfo = packageManager.getApplicationInfo(pkg, 0);
                     if (applicationInfo.enabled) {
-                        b = true;
+                        isInstalled = true;
                     }
                 } catch (PackageManager.NameNotFoundException e) {
                 }
             }
-            if (b) {
+            if (isInstalled) {
                 return true;
             }
         }
@@ -524,7 +497,6 @@ public class ControlManager {
         getRiskOpen(new ApiCallback<AdBaseResponse<SzOutRiskHitDeviceResult>>() {
             @Override
             public void onSuccess(AdBaseResponse<SzOutRiskHitDeviceResult> result) {
-                AppStatusProcessor.isDebug();
                 if (result != null && result.data != null) {
                     riskHitResult = result.data;
                     if (!TextUtils.equals(lastRiskResultText, riskHitResult.toString())) {
@@ -546,8 +518,6 @@ public class ControlManager {
                 }
                 if (riskHitResult != null && !TextUtils.isEmpty(riskHitResult.attribute) &&
                         !riskHitResult.attribute.equalsIgnoreCase("0")) {
-                    String attr = riskHitResult.attribute;
-                    AppStatusProcessor.isDebug();
                     cancelExecuteRiskOpen();
                     attributeAdjusted = true;
                 }
@@ -558,7 +528,6 @@ public class ControlManager {
             }
             @Override
             public void onError() {
-                AppStatusProcessor.isDebug();
             }
         });
     }
@@ -598,7 +567,7 @@ public class ControlManager {
         }
         return 12;
     }
-    public static int isSingleHotSplash() {
+    public static int getHotSplashCount() {
         int ret = 1;
         if (riskHitResult != null) {
             AdItem adItem = DataManager.findByName("");
@@ -608,7 +577,7 @@ public class ControlManager {
         }
         return ret;
     }
-    public static int isSingleSplash() {
+    public static int getSplashCount() {
         int ret = 1;
         if (riskHitResult != null) {
             AdItem adItem = DataManager.findByName("");
@@ -648,8 +617,7 @@ public class ControlManager {
         if (!TextUtils.isEmpty(originOaid)) {
             return originOaid;
         }
-        String storedOaid = SpManager.getInstance().prefs.getString("keyOriginId", "");
-        return storedOaid;
+        return SpManager.getInstance().prefs.getString("keyOriginId", "");
     }
     public static void hitTargetApp(String appPkg, final ApiCallback<AdBaseResponse<String>> callback) {
         if (TextUtils.isEmpty(appPkg)) {
@@ -667,7 +635,7 @@ public class ControlManager {
         szInHitAppParam.model = Build.MODEL;
         szInHitAppParam.osversion = Build.VERSION.RELEASE;
         szInHitAppParam.androidid = "";
-        ((RiskControlApi) ApiFactory.getService()).hitTargetApp(
+        ApiFactory.getService().hitTargetApp(
                 RequestHelper.getHeader(),
                 RequestHelper.toBody(szInHitAppParam)
         ).enqueue(new retrofit2.Callback<AdBaseResponse<String>>() {
@@ -680,9 +648,6 @@ public class ControlManager {
                     }
                 } else {
                     if (callback != null) {
-                        if (response.body() != null) {
-                            String msg = response.body().msg;
-                        }
                         callback.onError();
                     }
                 }
@@ -691,8 +656,6 @@ public class ControlManager {
             @Override
             public void onFailure(retrofit2.Call<AdBaseResponse<String>> call, Throwable throwable) {
                 if (callback != null) {
-                    Objects.toString(throwable.getCause());
-                    throwable.getMessage();
                     callback.onError();
                 }
             }
@@ -700,7 +663,6 @@ public class ControlManager {
         });
     }
     public static void processPreConfig(boolean fromCache) {
-        AppStatusProcessor.isDebug();
         if (prePrivacyConfig != null) {
             if (hitAppInfo == null) {
                 hitAppInfo = new SzHitAppInfo();
@@ -755,19 +717,14 @@ public class ControlManager {
     public static void reportAdLog(String event, AdReportInfo info) {
         if (event.contains("ad_show")) {
             if (event.equalsIgnoreCase("ad_show_splash_1") || event.equalsIgnoreCase("ad_show_splash_2")) {
-                AppStatusProcessor.isDebug();
                 triggerRuleEvent(TYPE_AD_SPLASH, Math.round(Float.parseFloat(info.ecpm)));
             } else if (event.equalsIgnoreCase("ad_show_int_1") || event.equalsIgnoreCase("ad_show_int_2")) {
-                AppStatusProcessor.isDebug();
                 triggerRuleEvent(TYPE_AD_INT, Math.round(Float.parseFloat(info.ecpm)));
             } else if (event.equalsIgnoreCase("ad_show_reward")) {
-                AppStatusProcessor.isDebug();
                 triggerRuleEvent(TYPE_AD_REWARD, Math.round(Float.parseFloat(info.ecpm)));
             } else if (event.equalsIgnoreCase("ad_show_native") || event.equalsIgnoreCase("ad_show_native_2")) {
-                AppStatusProcessor.isDebug();
                 triggerRuleEvent(TYPE_AD_NATIVE, Math.round(Float.parseFloat(info.ecpm)));
             } else if (event.equalsIgnoreCase("ad_show_banner")) {
-                AppStatusProcessor.isDebug();
                 triggerRuleEvent(TYPE_AD_BANNER, Math.round(Float.parseFloat(info.ecpm)));
             }
         }
@@ -775,25 +732,21 @@ public class ControlManager {
     }
     public static void reportCommLog(String event, String type, Object data) {
         if (!TextUtils.isEmpty(event) && !TextUtils.isEmpty(type)) {
-            AppStatusProcessor.isDebug();
-            type.equalsIgnoreCase("0");
-            SzInEventParam szInReportEventParam = null;
+            SzInEventParam eventParam = null;
             if (data instanceof String) {
                 String msg = (String) data;
-                szInReportEventParam = new SzInEventParam(event, type, msg);
+                eventParam = new SzInEventParam(event, type, msg);
             } else {
-                szInReportEventParam = new SzInEventParam(event, type, data);
+                eventParam = new SzInEventParam(event, type, data);
             }
-            ((RiskControlApi) ApiFactory.getService())
-                    .reportCommLog(RequestHelper.getEventHeader(), RequestHelper.toBody(szInReportEventParam))
+            ApiFactory.getService()
+                    .reportCommLog(RequestHelper.getEventHeader(), RequestHelper.toBody(eventParam))
                     .enqueue(new retrofit2.Callback<AdBaseResponse<String>>() {
                 @Override
                 public void onResponse(retrofit2.Call<AdBaseResponse<String>> call, Response<AdBaseResponse<String>> response) {
-                    AppStatusProcessor.isDebug();
                 }
                 @Override
                 public void onFailure(retrofit2.Call<AdBaseResponse<String>> call, Throwable throwable) {
-                    AppStatusProcessor.isDebug();
                 }
             });
         }
@@ -809,14 +762,12 @@ public class ControlManager {
             return;
         }
         if (doReport) {
-            AppStatusProcessor.isDebug();
             reportAppLog("u_final_risk_msg", msg + ",ad open:" + (open ? "open" : "close"));
             adOpenDecided = true;
         }
         GmAdManager.setUseAdExp(open, msg);
     }
     public static void setOpen(boolean open, String msg) {
-        AppStatusProcessor.isDebug();
         boolean isOpened = GmAdManager.isUseAdExp();
         String lastMsg = GmAdManager.getLastMsg();
         if (isOpened != open || !lastMsg.equalsIgnoreCase(msg)) {
@@ -833,31 +784,27 @@ public class ControlManager {
             return false;
         }
     }
-    public static final HashMap reportedEvents = new HashMap<String, Boolean>();
+    public static final HashMap<String, Boolean> reportedEvents = new HashMap<String, Boolean>();
     public static void reportEvent(final BackUpEvent backUpEvent, IReportEventCallback callback) {
         if (backUpEvent == null) {
             return;
         }
         if (reportedEvents.containsKey(backUpEvent.event)) {
-            if ((Boolean) reportedEvents.get(backUpEvent.event)) {
-                AppStatusProcessor.isDebug();
+            if (reportedEvents.get(backUpEvent.event)) {
                 return;
             }
         }
         reportedEvents.put(backUpEvent.event, true);
-        AppStatusProcessor.isDebug();
-        ((RiskControlApi) ApiFactory.getService())
+        ApiFactory.getService()
                 .reportEvent(RequestHelper.getEventHeader(), RequestHelper.toBody(backUpEvent))
                 .enqueue(new retrofit2.Callback<AdBaseResponse<String>>() {
                     @Override
                     public void onResponse(Call<AdBaseResponse<String>> call, Response<AdBaseResponse<String>> response) {
-                        AppStatusProcessor.isDebug();
                         reportedEvents.put(backUpEvent.event, false);
                         if (response.isSuccessful()) {
                             AdBaseResponse<String> basicResponse = response.body();
                             if (basicResponse != null && basicResponse.code == 200) {
                                 if (callback != null) {
-                                    AppStatusProcessor.isDebug();
                                     callback.onReportSuccess();
                                 }
                             }
@@ -866,8 +813,6 @@ public class ControlManager {
                     @Override
                     public void onFailure(Call<AdBaseResponse<String>> call, Throwable t) {
                         reportedEvents.put(backUpEvent.event, false);
-                        t.getMessage();
-                        AppStatusProcessor.isDebug();
                     }
                 });
     }
@@ -876,15 +821,12 @@ public class ControlManager {
         long duration = System.currentTimeMillis() - firstStartTime;
         // 仅在首次启动后 24 小时内统计
         if (duration > 86400000L) {
-            AppStatusProcessor.isDebug();
             return;
         }
         saveAdInfo(adType, ecpm);
         if (prePrivacyConfig == null || prePrivacyConfig.upConf == null || prePrivacyConfig.upConf.isEmpty()) {
-            AppStatusProcessor.isDebug();
             return;
         }
-        AppStatusProcessor.isDebug();
         for (final RuleEvent ruleEvent : prePrivacyConfig.upConf) {
             String arrivedJson = SpManager.getInstance().prefs.getString(ruleEvent.event, "");
             if (!TextUtils.isEmpty(arrivedJson)) {
@@ -924,9 +866,9 @@ public class ControlManager {
                     if (ruleItem == null) {
                         continue;
                     }
-                    long firstStartTime2 = SpManager.getInstance().prefs.getLong("keyFirstStartApp", 0L);
-                    long duration2 = System.currentTimeMillis() - firstStartTime2;
-                    if (duration2 > ruleItem.time * 60 * 60 * 1000 || adDataInfoHashMap.isEmpty()) {
+                    long ruleFirstStartTime = SpManager.getInstance().prefs.getLong("keyFirstStartApp", 0L);
+                    long ruleElapsed = System.currentTimeMillis() - ruleFirstStartTime;
+                    if (ruleElapsed > ruleItem.time * 60 * 60 * 1000 || adDataInfoHashMap.isEmpty()) {
                         continue;
                     }
                     int matchedCount = 0;
@@ -956,8 +898,8 @@ public class ControlManager {
                         }
                     }
                     if (ruleItem.ipu > 0) {
-                        int adType2 = getAdTypeCode(ruleItem.ipuType);
-                        AdDataInfo adDataInfo = adDataInfoHashMap.get(adType2);
+                        int ruleAdType = getAdTypeCode(ruleItem.ipuType);
+                        AdDataInfo adDataInfo = adDataInfoHashMap.get(ruleAdType);
                         if (adDataInfo != null) {
                             int ipu = adDataInfo.ipu;
                             if (ipu >= ruleItem.ipu) {
@@ -966,11 +908,11 @@ public class ControlManager {
                         }
                     }
                     if (ruleItem.ecpm > 0) {
-                        int adType2 = getAdTypeCode(ruleItem.ecpmType);
-                        AdDataInfo adDataInfo = adDataInfoHashMap.get(adType2);
+                        int ruleAdType = getAdTypeCode(ruleItem.ecpmType);
+                        AdDataInfo adDataInfo = adDataInfoHashMap.get(ruleAdType);
                         if (adDataInfo != null) {
-                            for (int ecpm2 : adDataInfo.ecpmList) {
-                                if (ecpm2 >= ruleItem.ecpm) {
+                            for (int shownEcpm : adDataInfo.ecpmList) {
+                                if (shownEcpm >= ruleItem.ecpm) {
                                     matchedCount++;
                                     break;
                                 }
@@ -978,8 +920,8 @@ public class ControlManager {
                         }
                     }
                     if (ruleItem.ecpmAvg > 0) {
-                        int adType2 = getAdTypeCode(ruleItem.ecpmAvgType);
-                        AdDataInfo adDataInfo = adDataInfoHashMap.get(adType2);
+                        int ruleAdType = getAdTypeCode(ruleItem.ecpmAvgType);
+                        AdDataInfo adDataInfo = adDataInfoHashMap.get(ruleAdType);
                         if (adDataInfo != null && adDataInfo.ipu > 0) {
                             int ecpmAvg = adDataInfo.sumEcpm / adDataInfo.ipu;
                             if (ecpmAvg >= ruleItem.ecpmAvg) {
@@ -988,15 +930,13 @@ public class ControlManager {
                         }
                     }
                     if (ruleItem.ltv > 0) {
-                        int adType2 = getAdTypeCode(ruleItem.ltvType);
-                        AdDataInfo adDataInfo = adDataInfoHashMap.get(adType2);
+                        int ruleAdType = getAdTypeCode(ruleItem.ltvType);
+                        AdDataInfo adDataInfo = adDataInfoHashMap.get(ruleAdType);
                         if (adDataInfo != null && adDataInfo.sumEcpm > 0 && adDataInfo.sumEcpm >= ruleItem.ltv) {
                             matchedCount++;
                         }
                     }
                     if (matchedCount >= needMatch) {
-                        ruleItem.toString();
-                        AppStatusProcessor.isDebug();
                         arrivedRule = ruleItem;
                         break;
                     }
@@ -1057,8 +997,6 @@ public class ControlManager {
             adDataInfo.ecpmList.add(ecpm);
             adDataInfo.lastTime = System.currentTimeMillis();
             SpManager.getInstance().putString("keySplashAdInfo", adDataInfo.toJsonStr());
-            adDataInfo.toJsonStr();
-            AppStatusProcessor.isDebug();
         } else if (adType == TYPE_AD_INT) {
             String adInfoJson = SpManager.getInstance().prefs.getString("keyIntAdInfo", "");
             AdDataInfo adDataInfo = new AdDataInfo();
@@ -1071,8 +1009,6 @@ public class ControlManager {
             adDataInfo.ecpmList.add(ecpm);
             adDataInfo.lastTime = System.currentTimeMillis();
             SpManager.getInstance().putString("keyIntAdInfo", adDataInfo.toJsonStr());
-            adDataInfo.toJsonStr();
-            AppStatusProcessor.isDebug();
         } else if (adType == TYPE_AD_REWARD) {
             String adInfoJson = SpManager.getInstance().prefs.getString("keyRewardAdInfo", "");
             AdDataInfo adDataInfo = new AdDataInfo();
@@ -1085,8 +1021,6 @@ public class ControlManager {
             adDataInfo.ecpmList.add(ecpm);
             adDataInfo.lastTime = System.currentTimeMillis();
             SpManager.getInstance().putString("keyRewardAdInfo", adDataInfo.toJsonStr());
-            adDataInfo.toJsonStr();
-            AppStatusProcessor.isDebug();
         } else if (adType == TYPE_AD_NATIVE) {
             String adInfoJson = SpManager.getInstance().prefs.getString("keyNativeInfo", "");
             AdDataInfo adDataInfo = new AdDataInfo();
@@ -1099,22 +1033,18 @@ public class ControlManager {
             adDataInfo.ecpmList.add(ecpm);
             adDataInfo.lastTime = System.currentTimeMillis();
             SpManager.getInstance().putString("keyNativeInfo", adDataInfo.toJsonStr());
-            adDataInfo.toJsonStr();
-            AppStatusProcessor.isDebug();
         }
-        String adInfoJson2 = SpManager.getInstance().prefs.getString("keyAllAdInfo", "");
-        AdDataInfo adDataInfo2 = new AdDataInfo();
-        if (!TextUtils.isEmpty(adInfoJson2)) {
-            adDataInfo2 = new Gson().fromJson(adInfoJson2, AdDataInfo.class);
+        String allAdInfoJson = SpManager.getInstance().prefs.getString("keyAllAdInfo", "");
+        AdDataInfo allAdDataInfo = new AdDataInfo();
+        if (!TextUtils.isEmpty(allAdInfoJson)) {
+            allAdDataInfo = new Gson().fromJson(allAdInfoJson, AdDataInfo.class);
         }
-        adDataInfo2.sumEcpm += ecpm;
-        adDataInfo2.ipu++;
-        adDataInfo2.ecpm = ecpm;
-        adDataInfo2.ecpmList.add(ecpm);
-        adDataInfo2.lastTime = System.currentTimeMillis();
-        SpManager.getInstance().putString("keyAllAdInfo", adDataInfo2.toJsonStr());
-        adDataInfo2.toJsonStr();
-        AppStatusProcessor.isDebug();
+        allAdDataInfo.sumEcpm += ecpm;
+        allAdDataInfo.ipu++;
+        allAdDataInfo.ecpm = ecpm;
+        allAdDataInfo.ecpmList.add(ecpm);
+        allAdDataInfo.lastTime = System.currentTimeMillis();
+        SpManager.getInstance().putString("keyAllAdInfo", allAdDataInfo.toJsonStr());
     }
     public static void handleArrivedEvent(final ArrivedBackUpEvent arrivedBackUpEvent) {
         if (arrivedBackUpEvent == null) {
@@ -1122,16 +1052,15 @@ public class ControlManager {
         }
         if (arrivedBackUpEvent.reportTime > 0) {
             String event = arrivedBackUpEvent.backUpEvent.event;
-            AppStatusProcessor.isDebug();
             return;
         }
-        String arrivedEvent = SpManager.getInstance().prefs.getString(RuleEvent.ACTIVE, "");
-        final ArrivedBackUpEvent backUpEvent = new Gson().fromJson(arrivedEvent, ArrivedBackUpEvent.class);
+        String storedActiveJson = SpManager.getInstance().prefs.getString(RuleEvent.ACTIVE, "");
+        final ArrivedBackUpEvent storedActiveEvent = new Gson().fromJson(storedActiveJson, ArrivedBackUpEvent.class);
         final long gap = 3000;
-        if (!TextUtils.isEmpty(arrivedEvent) && backUpEvent != null && backUpEvent.reportTime != 0) {
+        if (!TextUtils.isEmpty(storedActiveJson) && storedActiveEvent != null && storedActiveEvent.reportTime != 0) {
             // 激活事件刚上报不久时延后上报
-            if (System.currentTimeMillis() - backUpEvent.reportTime < gap) {
-                Runnable reportEvent = () -> reportEvent(arrivedBackUpEvent.backUpEvent, new IReportEventCallback() {
+            if (System.currentTimeMillis() - storedActiveEvent.reportTime < gap) {
+                Runnable delayedReport = () -> reportEvent(arrivedBackUpEvent.backUpEvent, new IReportEventCallback() {
                     @Override
                     public void onReportSuccess() {
                         arrivedBackUpEvent.reportTime = System.currentTimeMillis();
@@ -1139,7 +1068,7 @@ public class ControlManager {
                                 ,new Gson().toJson(arrivedBackUpEvent));
                     }
                 });
-                ThreadUtils.handler.postDelayed(reportEvent, gap);
+                ThreadUtils.handler.postDelayed(delayedReport, gap);
             } else {
                 reportEvent(arrivedBackUpEvent.backUpEvent, new IReportEventCallback() {
                     @Override
@@ -1150,13 +1079,12 @@ public class ControlManager {
                     }
                 });
             }
-        } else if (backUpEvent != null) {
-            AppStatusProcessor.isDebug();
-            reportEvent(backUpEvent.backUpEvent, new IReportEventCallback() {
+        } else if (storedActiveEvent != null) {
+            reportEvent(storedActiveEvent.backUpEvent, new IReportEventCallback() {
                 @Override
                 public void onReportSuccess() {
-                    backUpEvent.reportTime = System.currentTimeMillis();
-                    SpManager.getInstance().putString(backUpEvent.backUpEvent.event,new Gson().toJson(backUpEvent));
+                    storedActiveEvent.reportTime = System.currentTimeMillis();
+                    SpManager.getInstance().putString(storedActiveEvent.backUpEvent.event,new Gson().toJson(storedActiveEvent));
                 }
             });
         }
@@ -1195,7 +1123,7 @@ public class ControlManager {
         if (isAdjustAttribute()) {
             return;
         }
-        if (!prePrivacyConfig.sdk && !SpManager.getInstance().prefs.getBoolean("AGREEPOLICY", false)) {
+        if (!prePrivacyConfig.sdk && !SpManager.getInstance().prefs.getBoolean(Utils.KEY_AGREE_POLICY, false)) {
             return;
         }
         if (!isQueryLoopMode()) {
@@ -1205,14 +1133,12 @@ public class ControlManager {
     }
     public interface ISimpleRiskCallback {
         default void onError(String msg) {
-            AppStatusProcessor.isDebug();
         }
         void onResult(boolean riskHit);
     }
     public static ISimpleRiskCallback riskCallback = null;
     public static void isDeviceRiskHit(ISimpleRiskCallback callback) {
         if (callback == null) {
-            AppStatusProcessor.isDebug();
             return;
         }
         riskCallback = callback;
