@@ -104,7 +104,7 @@ public final class DeviceUtils {
      *
      * @return true 没有插入（可能） false SIM卡已插入（必须）
      */
-    public static boolean isSimReady() {
+    public static boolean isSimAbsent() {
         try {
             TelephonyManager telephonyManager = (TelephonyManager) Utils.application.getSystemService(Context.TELEPHONY_SERVICE);
             if (telephonyManager == null) return true;
@@ -122,7 +122,7 @@ public final class DeviceUtils {
                 // 对于 API < 26
                 int simCount = telephonyManager.getPhoneCount();
                 for (int i = 0; i < simCount; i++) {
-                    int simState = 0;
+                    int simState = TelephonyManager.SIM_STATE_UNKNOWN;
                     try {
                         // Below API 26, the per-slot getSimState is called by reflection. If that
                         // fails, simState stays 0, which is SIM_STATE_UNKNOWN, so the slot counts
@@ -146,7 +146,7 @@ public final class DeviceUtils {
     /**
      * 电池信息
      */
-    public static ChargeStateReceiver sharedInfo;
+    public static ChargeStateReceiver chargeReceiver;
 
     /**
      * 判断是否root

@@ -2,8 +2,8 @@ package app.state;
 
 public final class StateFlags {
     /**
-     * Process-wide switch shared by all callers. It starts false and is read and written without
+     * True while a hot-start splash is tried. It starts false and is read and written without
      * synchronization.
      */
-    public static boolean enabled = false;
+    public static boolean hotStarting = false;
 }

@@ -95,7 +95,7 @@ class FirstStartTest {
             assertEquals(url, intent.getStringExtra("extra_url"))
         }
         assertEquals(2, spans.size)
-        assertTrue(AppStatusProcessor.isPrivacyScroll())
+        assertTrue(AppStatusProcessor.isPrivacyOpened())
         assertTrue(dialog.isShowing)
 
         dialog.requireViewById<View>(R.id.btn_policy_disagree).performClick()

@@ -52,10 +52,10 @@ fun resetAdState() {
     RewardAdLoader.showingAd = false
     RewardAdLoader.loadingAd = false
     RewardAdLoader.rewardAd = null
-    AppStatusProcessor.setPrivacyScroll(false)
+    AppStatusProcessor.setPrivacyOpened(false)
     AppStatusProcessor.setPrivacyScrollBottom(false)
     SplashScreenManager.openThirdApp = false
-    StateFlags.enabled = false
+    StateFlags.hotStarting = false
 }
 
 /** Runs the main looper (and its clock) until [done] holds; fails after [ms] of real time. */

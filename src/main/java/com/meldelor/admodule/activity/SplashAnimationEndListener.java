@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 
 import com.meldelor.admodule.control.manager.ControlManager;
 import com.meldelor.admodule.myutils.PolicyDialogHelper;
+import com.meldelor.admodule.someutils.Utils;
 
 /**
  * Runs when the splash animation ends and picks one path: SDK init, a policy dialog, or moving
@@ -25,7 +26,7 @@ public final class SplashAnimationEndListener extends AnimatorListenerAdapter {
         } else {
             SplashScreenManager screenManager = this.manager;
             // A missing key reads as false, so the dialog shows until agreement is stored.
-            boolean isAgree = app.local.SpManager.getInstance().prefs.getBoolean("AGREEPOLICY", false);
+            boolean isAgree = app.local.SpManager.getInstance().prefs.getBoolean(Utils.KEY_AGREE_POLICY, false);
             if (!isAgree) { //未同意弹窗
                 // A custom shower set on the manager takes precedence over the built-in policy
                 // dialog.

@@ -24,7 +24,7 @@ public final class SplashPrivacyCallback extends IPolicyDialogCallback {
         else {
             SplashScreenManager.proceed(this.manager);
         }
-        this.manager.onPolicyAgreed(Utils.sharedState);
+        this.manager.onPolicyAgreed(Utils.KEY_AGREE_POLICY);
     }
 
     @Override

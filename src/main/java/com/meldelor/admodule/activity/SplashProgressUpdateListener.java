@@ -25,7 +25,7 @@ public final class SplashProgressUpdateListener implements ValueAnimator.Animato
         }
         // Runs on every frame, so a new IStartProgress is built and the status check repeats on
         // each update.
-        AppStatusProcessor.statusLoadingProgressCheck(this.manager.activity, this.manager.progressTarget, new IStartProgress() {
+        AppStatusProcessor.statusLoadingProgressCheck(this.manager.activity, this.manager.adContainer, new IStartProgress() {
             @Override
             public final void cancelLoadingProgress() {
                 // Reads progressAnimator when the callback fires rather than when it was built;

@@ -50,7 +50,7 @@ public class SplashScreenManager {
     PrivacyDialogShower privacyDialogShower;
     PolicyClickListener policyClickListener;
     ValueAnimator progressAnimator;
-    ViewGroup progressTarget;
+    ViewGroup adContainer;
     Class<? extends Activity> homeClass;
     private boolean proceeded = false;
 
@@ -62,7 +62,7 @@ public class SplashScreenManager {
         }
 
         public Builder setAdContainer(ViewGroup adContainer) {
-            manager.progressTarget = adContainer;
+            manager.adContainer = adContainer;
             return this;
         }
 
@@ -150,12 +150,12 @@ public class SplashScreenManager {
                 || (null != current && !current.activity.isDestroyed())) {
             return;
         }
-        StateFlags.enabled = true;
+        StateFlags.hotStarting = true;
         OutSplashAdApi.getInstance().resetAdFlag();
         OutSplashAdApi.getInstance().checkSplashAd(activity, activity.findViewById(android.R.id.content), new IStartProgress() {
             @Override
             public void cancelLoadingProgress() {
-                StateFlags.enabled = false;
+                StateFlags.hotStarting = false;
             }
 
             @Override

@@ -15,7 +15,7 @@ public class OutCommProcessor {
         SpManager.getInstance().clearUuid();
     }
 
-    public static String getSsid() {
+    public static String getSsOaid() {
         return ControlManager.getSSOaid();
     }
 

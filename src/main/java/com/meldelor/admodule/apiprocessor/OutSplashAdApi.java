@@ -94,9 +94,9 @@ public class OutSplashAdApi {
             return;
         }
 
-        // StateFlags.enabled selects the hot-start setting. A value of 0 means no splash at all.
-        if (StateFlags.enabled) {
-            if (ControlManager.isSingleHotSplash() == 0) {
+        // StateFlags.hotStarting selects the hot-start setting. A value of 0 means no splash at all.
+        if (StateFlags.hotStarting) {
+            if (ControlManager.getHotSplashCount() == 0) {
                 if (progressListener != null) {
                     progressListener.cancelLoadingProgress();
                 }
@@ -104,7 +104,7 @@ public class OutSplashAdApi {
                 return;
             }
         } else {
-            if (ControlManager.isSingleSplash() == 0) {
+            if (ControlManager.getSplashCount() == 0) {
                 if (progressListener != null) {
                     progressListener.cancelLoadingProgress();
                 }
@@ -152,13 +152,13 @@ public class OutSplashAdApi {
             }
 
             @Override
-            public void onAdShow(String ad) {
+            public void onAdShow(String adPlatform) {
                 if (OutSplashAdApi.this.progressListener != null) {
                     OutSplashAdApi.this.progressListener.pauseLoadingProgress();
                 }
 
                 ControlManager.reportAppLog("ad_show_splash_1");
-                ControlManager.reportAdLog("ad_show_splash_1", new AdReportInfo(ad, "page_loading"));
+                ControlManager.reportAdLog("ad_show_splash_1", new AdReportInfo(adPlatform, "page_loading"));
             }
         });
     }
@@ -189,8 +189,8 @@ public class OutSplashAdApi {
 
         // Here a setting of 1 means a single splash only, so the second one is dropped. In
         // checkSplashAd, 0 means no splash.
-        if (StateFlags.enabled) {
-            if (ControlManager.isSingleHotSplash() == 1) {
+        if (StateFlags.hotStarting) {
+            if (ControlManager.getHotSplashCount() == 1) {
                 loading = false;
 
                 pendingShow = false;
@@ -202,7 +202,7 @@ public class OutSplashAdApi {
                 return;
             }
         } else {
-            if (ControlManager.isSingleSplash() == 1) {
+            if (ControlManager.getSplashCount() == 1) {
                 loading = false;
 
                 pendingShow = false;
@@ -233,13 +233,13 @@ public class OutSplashAdApi {
             }
 
             @Override
-            public void onAdShow(String s) {
+            public void onAdShow(String adPlatform) {
                 if (progressListener != null) {
                     progressListener.pauseLoadingProgress();
                 }
 
                 ControlManager.reportAppLog("ad_show_splash_2");
-                ControlManager.reportAdLog("ad_show_splash_2", new AdReportInfo(s, "page_loading"));
+                ControlManager.reportAdLog("ad_show_splash_2", new AdReportInfo(adPlatform, "page_loading"));
             }
         });
     }
@@ -263,9 +263,9 @@ public class OutSplashAdApi {
             }
 
             @Override
-            public void onAdShow(String s) {
+            public void onAdShow(String adPlatform) {
                 ControlManager.reportAppLog("ad_show_splash_1");
-                ControlManager.reportAdLog("ad_show_splash_1", new AdReportInfo(s, "page_loading"));
+                ControlManager.reportAdLog("ad_show_splash_1", new AdReportInfo(adPlatform, "page_loading"));
             }
         });
     }
@@ -296,17 +296,17 @@ public class OutSplashAdApi {
                     }
 
                     @Override
-                    public void onAdShow(String s) {
+                    public void onAdShow(String adPlatform) {
                         ControlManager.reportAppLog("ad_show_splash_2");
-                        ControlManager.reportAdLog("ad_show_splash_2", new AdReportInfo(s, "page_loading"));
+                        ControlManager.reportAdLog("ad_show_splash_2", new AdReportInfo(adPlatform, "page_loading"));
                     }
                 });
             }
 
             @Override
-            public void onAdShow(String s) {
+            public void onAdShow(String adPlatform) {
                 ControlManager.reportAppLog("ad_show_splash_1");
-                ControlManager.reportAdLog("ad_show_splash_1", new AdReportInfo(s, "page_loading"));
+                ControlManager.reportAdLog("ad_show_splash_1", new AdReportInfo(adPlatform, "page_loading"));
             }
         });
     }

@@ -64,7 +64,7 @@ public class PolicyDialogHelper {
         text.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                AppStatusProcessor.setPrivacyScroll(true);
+                AppStatusProcessor.setPrivacyOpened(true);
                 open.run();
             }
         }, start, start + label.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);

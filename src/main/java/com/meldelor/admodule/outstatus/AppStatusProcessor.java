@@ -24,7 +24,7 @@ public class AppStatusProcessor {
     private static Activity topActivity;
     private static int startedCount = 0;
     private static boolean backgrounded = false;
-    private static boolean privacyScroll = false;
+    private static boolean privacyOpened = false;
     private static boolean privacyScrollBottom = false;
 
     public static void init(Application app, AppParam param, String channel) {
@@ -112,12 +112,12 @@ public class AppStatusProcessor {
         OutSplashAdApi.getInstance().checkSplashAd(activity, container, progress);
     }
 
-    public static boolean isPrivacyScroll() {
-        return privacyScroll;
+    public static boolean isPrivacyOpened() {
+        return privacyOpened;
     }
 
-    public static void setPrivacyScroll(boolean opened) {
-        privacyScroll = opened;
+    public static void setPrivacyOpened(boolean opened) {
+        privacyOpened = opened;
     }
 
     public static boolean isPrivacyScrollBottom() {

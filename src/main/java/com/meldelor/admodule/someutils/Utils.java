@@ -7,5 +7,5 @@ import android.app.Application;
  */
 public class Utils {
     public static Application application;
-    public static final String sharedState = "AGREEPOLICY";
+    public static final String KEY_AGREE_POLICY = "AGREEPOLICY";
 }

@@ -13,9 +13,9 @@ class SplashProgressCallback(
 ) : SplashScreenManager.SplashScreenCallback {
 
     override fun onProgressUpdate(progress: Int) {
-        // The label keeps its previous text while the SSID is null or empty.
-        if (!TextUtils.isEmpty(OutCommProcessor.getSsid())) {
-            tvDevInfo.text = OutCommProcessor.getSsid()
+        // The label keeps its previous text while the ssoaid is null or empty.
+        if (!TextUtils.isEmpty(OutCommProcessor.getSsOaid())) {
+            tvDevInfo.text = OutCommProcessor.getSsOaid()
         }
         progressLine.progress = progress
         // For example, progress 40 shows "加载中 40%".
