@@ -10,7 +10,7 @@ import com.meldelor.uninstall.ui.ExitRetentionDialog
 import kotlin.system.exitProcess
 
 /**
- * Handles the exit confirmation flow: shows a full-screen retention dialog and,
+ * Handles the exit confirmation flow: shows a full-width retention dialog and,
  * when the user chooses to exit, runs the "exit" ad before closing the app.
  */
 object UninstallExitHandler {
@@ -31,7 +31,7 @@ object UninstallExitHandler {
     }
 
     /**
-     * Shows the full-screen exit retention dialog and calls [handleDirectExit] when the
+     * Shows the full-width exit retention dialog and calls [handleDirectExit] when the
      * user chooses to exit.
      */
     fun showExitRetention(activity: FragmentActivity) {
@@ -50,7 +50,7 @@ object UninstallExitHandler {
     }
 
     /**
-     * Callback to ExitRetentionDialog's onExit.
+     * Callback for ExitRetentionDialog's onDirectExit.
      */
     private fun handleDirectExit(activity: FragmentActivity, host: ExitRetentionDialog.Host) {
         // Ignores a second exit tap while the ad is running, so processName is never started

@@ -100,7 +100,7 @@ public final class ActivityUninstallGuideBinding implements ViewBinding {
         break missingId;
       }
       // Binding the included page also checks its children. A missing child throws from the nested
-      // bind and names that page's id.
+      // bind, which names the missing child's id.
       LayoutUninstallConfirmBinding binding_pageConfirm = LayoutUninstallConfirmBinding.bind(pageConfirm);
 
       id = R.id.page_loading;

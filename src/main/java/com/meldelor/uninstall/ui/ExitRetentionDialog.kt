@@ -79,8 +79,8 @@ internal object ExitRetentionDialog {
         ControlManager.reportCommLog("pop_exit_show", "0", null)
 
         dialog.show()
-        // The ad shows unless a config exists and its callback returns false. A missing config or
-        // callback means show.
+        // The ad shows unless a config exists and its callback returns false. A missing config
+        // means show.
         val showNative = UninstallGuide.configOrNull()?.shouldShowExitNativeAd?.invoke() ?: true
         if (showNative) {
             DataManager.processName(activity, "ban")

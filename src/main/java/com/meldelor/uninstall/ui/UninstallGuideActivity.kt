@@ -9,7 +9,6 @@ import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
@@ -41,7 +40,7 @@ class UninstallGuideActivity : AppCompatActivity() {
     // Main flipper: loading → reason → retention → confirm
     private var lastTrackedStep: Step? = null
     private var guideReady = false
-    private var loadingLeaveScheduled = false
+    private var loadingLeft = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before super.onCreate so the flag is already on while the activity starts.
@@ -91,16 +90,16 @@ class UninstallGuideActivity : AppCompatActivity() {
     private fun showLoadingPage() {
         binding.viewFlipper.visibility = View.VISIBLE
         binding.viewFlipper.displayedChild = PAGE_LOADING
-        loadingLeaveScheduled = false
+        loadingLeft = false
         updateLoadingProgress(0)
     }
 
     /** Leave loading only after ad/splash finished (bar at 100%). */
     private fun leaveLoadingToReason() {
-        // guideReady becomes true only in onComplete, and loadingLeaveScheduled stops a second
+        // guideReady becomes true only in onComplete, and loadingLeft stops a second
         // call from running the transition and its tracking again.
-        if (isFinishing || isDestroyed || !guideReady || loadingLeaveScheduled) return
-        loadingLeaveScheduled = true
+        if (isFinishing || isDestroyed || !guideReady || loadingLeft) return
+        loadingLeft = true
 
         updateLoadingProgress(100)
         showStep(Step.Reason)
@@ -115,7 +114,7 @@ class UninstallGuideActivity : AppCompatActivity() {
         // track at 45% gives a fill width of 135 px.
         if (trackWidth > 0) {
             val target = trackWidth * p / 100
-            val lp = fill.layoutParams as FrameLayout.LayoutParams
+            val lp = fill.layoutParams
             if (lp.width != target) {
                 lp.width = target
                 fill.layoutParams = lp
@@ -174,7 +173,8 @@ class UninstallGuideActivity : AppCompatActivity() {
     }
 
     private fun showStep(next: Step) {
-        // Every page button goes through here, so no step can be shown until the splash completes.
+        // Every step-changing button goes through here, so no step can be shown until the splash
+        // completes.
         if (!guideReady) return
         step = next
         binding.viewFlipper.visibility = View.VISIBLE
