@@ -7,7 +7,7 @@ import com.bytedance.sdk.openadsdk.PlaceholderAd
 import com.meldelor.admodule.activity.DataManager
 import com.meldelor.admodule.bean.AdItem
 import galrovan.android.tbh.cn.RoomActivity
-import galrovan.android.tbh.cn.uBtnClickFun
+import galrovan.android.tbh.cn.commonButtonClick
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -42,7 +42,7 @@ class RewardGateTest {
     @After
     fun tidy() = resetAdState()
 
-    private fun click() = uBtnClickFun(home) { proceeded++ }
+    private fun click() = commonButtonClick(home) { proceeded++ }
 
     @Test
     fun playsTheRewardVideoAndProceedsWhenItEnds() {

@@ -6,9 +6,9 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.compose.setContent
 import com.meldelor.uninstall.UninstallExitHandler
 import com.meldelor.uninstall.UninstallShortcuts
-import galrovan.android.tbh.cn.data.RemoteAtlas
-import galrovan.android.tbh.cn.data.store.MyRemoteNest
-import galrovan.android.tbh.cn.ir.IrSparkler
+import galrovan.android.tbh.cn.data.RemoteCatalog
+import galrovan.android.tbh.cn.data.store.SavedRemoteStore
+import galrovan.android.tbh.cn.ir.IrEmitter
 import galrovan.android.tbh.cn.ui.NavRoot
 import galrovan.android.tbh.cn.ui.theme.AppTheme
 
@@ -22,9 +22,9 @@ class RoomActivity : BaseActivity() {
         onBackPressedDispatcher.addCallback(object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() = UninstallExitHandler.onHomeBackPressed(this@RoomActivity)
         })
-        val catalog = RemoteAtlas(this)
-        val vault = MyRemoteNest(this)
-        val emitter = IrSparkler(this)
+        val catalog = RemoteCatalog(this)
+        val vault = SavedRemoteStore(this)
+        val emitter = IrEmitter(this)
         setContent {
             AppTheme {
                 NavRoot(

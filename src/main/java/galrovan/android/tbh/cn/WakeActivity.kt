@@ -10,16 +10,16 @@ import com.meldelor.admodule.activity.SplashScreenManager
 import com.meldelor.uninstall.UninstallGuide
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import galrovan.android.tbh.cn.data.IrSpellbook
-import galrovan.android.tbh.cn.data.RemoteAtlas
-import galrovan.android.tbh.cn.data.store.MyRemoteNest
+import galrovan.android.tbh.cn.data.IrCodebook
+import galrovan.android.tbh.cn.data.RemoteCatalog
+import galrovan.android.tbh.cn.data.store.SavedRemoteStore
 import galrovan.android.tbh.cn.data.store.TourFlag
 
 /**
  * 启动闪屏入口。承载 [SplashScreenManager] 广告流程。
  *
  * 背景预热：进入闪屏后在 [kotlinx.coroutines.Dispatchers.IO] 线程触发一次
- *  `IrSpellbook.openReadOnly()`、`RemoteAtlas.getCategories()` 与 `MyRemoteNest.list()`，
+ *  `IrCodebook.openReadOnly()`、`RemoteCatalog.getCategories()` 与 `SavedRemoteStore.list()`，
  *  与启动闪屏并行进行。
  */
 class WakeActivity : BaseActivity() {
@@ -77,9 +77,9 @@ class WakeActivity : BaseActivity() {
         // destroyed. Each step is wrapped separately, so one failure neither skips the others nor
         // crashes startup.
         lifecycleScope.launch(Dispatchers.IO) {
-            runCatching { IrSpellbook(applicationContext).openReadOnly() }
-            runCatching { RemoteAtlas(applicationContext).getCategories() }
-            runCatching { MyRemoteNest(applicationContext).list() }
+            runCatching { IrCodebook(applicationContext).openReadOnly() }
+            runCatching { RemoteCatalog(applicationContext).getCategories() }
+            runCatching { SavedRemoteStore(applicationContext).list() }
         }
     }
 

@@ -13,7 +13,7 @@ object RewardProcessHelper {
      */
     fun processName(
         activity: Activity?,
-        processName: String = "function_btn",
+        placement: String = "function_btn",
         onIncomplete: () -> Unit = {
             Toast.makeText(activity, R.string.reward_watch_full_video, Toast.LENGTH_SHORT).show()
         },
@@ -21,7 +21,7 @@ object RewardProcessHelper {
     ) {
         DataManager.processName(
             activity,
-            processName,
+            placement,
             RewardProcessCallback(onProceed = onProceed, onIncomplete = onIncomplete),
         )
     }

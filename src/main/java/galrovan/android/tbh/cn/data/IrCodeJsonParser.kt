@@ -42,8 +42,7 @@ object IrCodeJsonParser {
             val pattern = IntArray(value.length()) { idx ->
                 value.optInt(idx, -1)
             }
-            val pureRawPulse = pattern.all { it > 0 }
-            if (pureRawPulse) out[key] = pattern
+            if (pattern.all { it > 0 }) out[key] = pattern
         }
         return out
     }

@@ -8,7 +8,7 @@ import java.io.FileOutputStream
 /**
  * 红外码本：从 assets 复制数据库后以只读方式打开。
  */
-class IrSpellbook(
+class IrCodebook(
     private val context: Context,
     private val assetName: String = "irlocaldata_decrypted.db"
 ) {

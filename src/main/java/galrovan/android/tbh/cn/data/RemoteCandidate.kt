@@ -1,7 +1,7 @@
 package galrovan.android.tbh.cn.data
 
 /**
- * Each keys entry maps a key name to its pulse pattern. RemoteAtlas never builds one with an empty
+ * Each keys entry maps a key name to its pulse pattern. RemoteCatalog never builds one with an empty
  * map.
  */
 data class RemoteCandidate(

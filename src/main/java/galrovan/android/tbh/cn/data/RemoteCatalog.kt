@@ -4,14 +4,13 @@ import android.content.Context
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 
-class RemoteAtlas(context: Context) {
+class RemoteCatalog(context: Context) {
     /**
-     * Opened lazily on first query, read-only, through the application context so no Activity is
-     * held.
+     * Opened lazily on first query, read-only, through the application context; once it is open,
+     * only the application context is held.
      */
     private val database: SQLiteDatabase by lazy {
-        val applicationContext = context.applicationContext
-        IrSpellbook(applicationContext).openReadOnly()
+        IrCodebook(context.applicationContext).openReadOnly()
     }
 
     fun getCategories(): List<DeviceCategory> {

@@ -8,7 +8,7 @@ import android.widget.Toast
 /**
  * 小精灵放电：需要机身带红外发射头。
  */
-class IrSparkler(context: Context) {
+class IrEmitter(context: Context) {
 
     private val appCtx = context.applicationContext
     /**
@@ -26,7 +26,7 @@ class IrSparkler(context: Context) {
     /**
      * @return 是否已交给红外发射器（无硬件或空码型时为 false）
      */
-    fun sparkPulse(frequency: Int, pattern: IntArray): Boolean {
+    fun transmit(frequency: Int, pattern: IntArray): Boolean {
         if (!isReady()) {
             val now = SystemClock.uptimeMillis()
             // Shows the toast at most once every 2.5 s, so repeated taps don't stack toasts.

@@ -14,10 +14,10 @@ import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
 import galrovan.android.tbh.cn.data.Brand
 import galrovan.android.tbh.cn.data.DeviceCategory
-import galrovan.android.tbh.cn.data.RemoteAtlas
+import galrovan.android.tbh.cn.data.RemoteCatalog
 import galrovan.android.tbh.cn.data.SavedRemote
-import galrovan.android.tbh.cn.data.store.MyRemoteNest
-import galrovan.android.tbh.cn.ir.IrSparkler
+import galrovan.android.tbh.cn.data.store.SavedRemoteStore
+import galrovan.android.tbh.cn.ir.IrEmitter
 import galrovan.android.tbh.cn.ui.add.AddBrandScreen
 import galrovan.android.tbh.cn.ui.add.AddCategoryScreen
 import galrovan.android.tbh.cn.ui.add.AddMatchScreen
@@ -36,9 +36,9 @@ import galrovan.android.tbh.cn.ui.tools.WhiteNoiseScreen
  */
 @Composable
 fun NavRoot(
-    catalog: RemoteAtlas,
-    vault: MyRemoteNest,
-    emitter: IrSparkler,
+    catalog: RemoteCatalog,
+    vault: SavedRemoteStore,
+    emitter: IrEmitter,
     onOpenTerms: () -> Unit,
     onOpenPrivacy: () -> Unit,
     /** 三入口（home/me/toolbox）之间切换时回报一次——只认这三个，细页不回报；首次落定不回报 */
@@ -102,7 +102,7 @@ fun NavRoot(
             // This returns to whichever entry opened "me", which is home in this graph.
             val onBack: () -> Unit = remember(nav) { { nav.popBackStack() } }
             MeScreen(
-                nest = vault,
+                vault = vault,
                 onBack = onBack,
                 onOpenTerms = onOpenTerms,
                 onOpenPrivacy = onOpenPrivacy,

@@ -38,7 +38,7 @@ class MeAndToolboxTest : RoomHarness() {
 
     @Test fun meCountsLinksAndDialogs() {
         home()
-        nest.save("小米电视", "1", "1", "kk:1001"); nest.save("海信电视", "1", "2", "kk:1004"); nest.save("小米电视", "1", "1", "kk:1002")
+        vault.save("小米电视", "1", "1", "kk:1001"); vault.save("海信电视", "1", "2", "kk:1004"); vault.save("小米电视", "1", "1", "kk:1002")
         click("♥")
         shows("3"); shows("2")
         click("帮助与反馈"); shows("帮助小手册"); click("好嘞"); gone("帮助小手册")

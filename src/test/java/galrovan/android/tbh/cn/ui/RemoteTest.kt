@@ -9,7 +9,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import galrovan.android.tbh.cn.ShadowIrEmitter
-import galrovan.android.tbh.cn.data.RemoteAtlas
+import galrovan.android.tbh.cn.data.RemoteCatalog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -46,11 +46,11 @@ class RemoteTest : RoomHarness() {
         sent("kk:1002", "vol+")
         click("成功")
         await("家里有 1 个伙伴"); shows("小米电视")
-        assertEquals(listOf("小米电视 1 1 kk:1002"), nest.list().map { "${it.name} ${it.deviceId} ${it.brandId} ${it.candidateId}" })
+        assertEquals(listOf("小米电视 1 1 kk:1002"), vault.list().map { "${it.name} ${it.deviceId} ${it.brandId} ${it.candidateId}" })
     }
 
     @Test fun tvPanelWheelKeysTransmit() {
-        nest.save("小米电视", "1", "1", "kk:1001")
+        vault.save("小米电视", "1", "1", "kk:1001")
         home()
         openPanel("小米电视", "电视")
         mapOf("⏻" to "power", "MUTE" to "mute", "信号源" to "source", "▲" to "up", "▼" to "down", "◀" to "left",
@@ -63,7 +63,7 @@ class RemoteTest : RoomHarness() {
     }
 
     @Test fun airConditionerGetsGenericPanelAndDeletes() {
-        nest.save("格力空调", "2", "5", "smartir:1")
+        vault.save("格力空调", "2", "5", "smartir:1")
         home()
         openPanel("格力空调", "空调")
         gone("OK"); shows("功能按键 · 6 个")
@@ -73,12 +73,12 @@ class RemoteTest : RoomHarness() {
         shows("删除「格力空调」？")
         click("删除")
         await("家里有 0 个伙伴")
-        assertTrue(nest.list().isEmpty())
+        assertTrue(vault.list().isEmpty())
     }
 
     @Test fun withoutEmitterToastsAndSendsNothing() {
         ShadowIrEmitter.reset(emitter = false)
-        nest.save("小米电视", "1", "1", "kk:1001")
+        vault.save("小米电视", "1", "1", "kk:1001")
         home()
         openPanel("小米电视", "电视")
         // The toast is shown at most once per 2.5 s of uptime; Robolectric's clock starts near 0.
@@ -97,8 +97,8 @@ class RemoteTest : RoomHarness() {
             db.execSQL("insert into remote_ircode values (?, ?, ?, ?, ?, ?, ?)", arrayOf("kk:1", "1", "1", 38000, "s1", 0, null))
             db.version = 1
         }
-        val atlas = RemoteAtlas(app)
-        assertEquals(listOf("kk:1 kk"), atlas.getCandidates("1", "1").map { "${it.id} ${it.source}" })
-        assertEquals("kk", atlas.getCandidate("kk:1")!!.source)
+        val catalog = RemoteCatalog(app)
+        assertEquals(listOf("kk:1 kk"), catalog.getCandidates("1", "1").map { "${it.id} ${it.source}" })
+        assertEquals("kk", catalog.getCandidate("kk:1")!!.source)
     }
 }

@@ -13,8 +13,8 @@ import androidx.test.core.app.ApplicationProvider
 import com.meldelor.admodule.activity.DataManager
 import galrovan.android.tbh.cn.RoomActivity
 import galrovan.android.tbh.cn.ShadowIrEmitter
-import galrovan.android.tbh.cn.data.IrSpellbook
-import galrovan.android.tbh.cn.data.store.MyRemoteNest
+import galrovan.android.tbh.cn.data.IrCodebook
+import galrovan.android.tbh.cn.data.store.SavedRemoteStore
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAudioTrack
 abstract class RoomHarness {
     @get:Rule val rule = createEmptyComposeRule()
     val app: Application = ApplicationProvider.getApplicationContext()
-    val nest by lazy { MyRemoteNest(app) }
+    val vault by lazy { SavedRemoteStore(app) }
     lateinit var activity: Activity
     private var scenario: ActivityScenario<*>? = null
 
@@ -56,7 +56,7 @@ abstract class RoomHarness {
     fun await(text: String) = rule.waitUntil(5_000) { has(text) }
 
     /** The pulse array the code database holds for [key] of code set [id]. */
-    fun pattern(id: String, key: String): IntArray = IrSpellbook(app).openReadOnly().use { db ->
+    fun pattern(id: String, key: String): IntArray = IrCodebook(app).openReadOnly().use { db ->
         db.rawQuery("select s.PULSES from remote_ircode r join ircode_src s on s.ID = r.SRC_ID where r.ID = ?", arrayOf(id)).use {
             it.moveToFirst()
             val a = JSONObject(it.getString(0)).getJSONArray(key)

@@ -8,7 +8,7 @@ import galrovan.android.tbh.cn.data.SavedRemote
 import java.util.UUID
 
 /** 我的遥控：已保存的遥控清单（SharedPreferences + JSON）。 */
-class MyRemoteNest(context: Context) {
+class SavedRemoteStore(context: Context) {
     private val prefs: SharedPreferences =
         context.applicationContext.getSharedPreferences("jl_remotes", Context.MODE_PRIVATE)
 

@@ -34,7 +34,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import galrovan.android.tbh.cn.data.Brand
-import galrovan.android.tbh.cn.data.RemoteAtlas
+import galrovan.android.tbh.cn.data.RemoteCatalog
 import galrovan.android.tbh.cn.ui.common.claymationShadow
 import galrovan.android.tbh.cn.ui.theme.AppPalette
 import galrovan.android.tbh.cn.ui.theme.DeviceColors
@@ -43,7 +43,7 @@ import kotlinx.coroutines.withContext
 
 @Composable
 fun AddBrandScreen(
-    catalog: RemoteAtlas,
+    catalog: RemoteCatalog,
     deviceId: String,
     deviceName: String,
     onBack: () -> Unit,
@@ -68,8 +68,7 @@ fun AddBrandScreen(
         else brands.value.filter { it.name.contains(query.value, ignoreCase = true) }
     }
     // The accent color comes from the display name, not from deviceId.
-    val deviceKey = deviceKeyFromName(deviceName)
-    val accent = DeviceColors.forDeviceKey(deviceKey).color
+    val accent = DeviceColors.forDeviceKey(deviceKeyFromName(deviceName)).color
 
     Column(
         modifier = Modifier

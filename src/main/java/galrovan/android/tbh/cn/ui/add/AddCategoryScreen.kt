@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import galrovan.android.tbh.cn.data.DeviceCategory
-import galrovan.android.tbh.cn.data.RemoteAtlas
+import galrovan.android.tbh.cn.data.RemoteCatalog
 import galrovan.android.tbh.cn.ui.common.PlBackButton
 import galrovan.android.tbh.cn.ui.common.PlMascot
 import galrovan.android.tbh.cn.ui.common.claymationShadow
@@ -44,7 +44,7 @@ import galrovan.android.tbh.cn.ui.theme.AppPalette
 import galrovan.android.tbh.cn.ui.theme.DeviceColors
 
 @Composable
-fun AddCategoryScreen(catalog: RemoteAtlas, onBack: () -> Unit, onPickCategory: (DeviceCategory) -> Unit) {
+fun AddCategoryScreen(catalog: RemoteCatalog, onBack: () -> Unit, onPickCategory: (DeviceCategory) -> Unit) {
     var categories by remember { mutableStateOf<List<DeviceCategory>>(emptyList()) }
     // The Unit key runs the load once each time the screen enters composition. A different catalog
     // passed on recomposition does not trigger a reload.

@@ -35,12 +35,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import galrovan.android.tbh.cn.uBtnClickFun
+import galrovan.android.tbh.cn.commonButtonClick
 import galrovan.android.tbh.cn.data.IrCodeJsonParser
-import galrovan.android.tbh.cn.data.RemoteAtlas
+import galrovan.android.tbh.cn.data.RemoteCatalog
 import galrovan.android.tbh.cn.data.RemoteCandidate
-import galrovan.android.tbh.cn.data.store.MyRemoteNest
-import galrovan.android.tbh.cn.ir.IrSparkler
+import galrovan.android.tbh.cn.data.store.SavedRemoteStore
+import galrovan.android.tbh.cn.ir.IrEmitter
 import galrovan.android.tbh.cn.ui.common.PlMascot
 import galrovan.android.tbh.cn.ui.common.PlPillButton
 import galrovan.android.tbh.cn.ui.common.claymationCircleShadow
@@ -50,9 +50,9 @@ import galrovan.android.tbh.cn.ui.theme.DeviceColors
 
 @Composable
 fun AddMatchScreen(
-    catalog: RemoteAtlas,
-    vault: MyRemoteNest,
-    emitter: IrSparkler,
+    catalog: RemoteCatalog,
+    vault: SavedRemoteStore,
+    emitter: IrEmitter,
     deviceId: String,
     deviceName: String,
     brandId: String,
@@ -60,9 +60,8 @@ fun AddMatchScreen(
     onBack: () -> Unit,
     onSaved: () -> Unit,
 ) {
-    val context = LocalContext.current
     // A safe cast, so a non-Activity context yields null instead of throwing.
-    val activity = context as? Activity
+    val activity = LocalContext.current as? Activity
     var candidates by remember { mutableStateOf<List<RemoteCandidate>>(emptyList()) }
     var index by remember { mutableStateOf(0) }
     // The colour and icon are keyed from deviceName, not deviceId.
@@ -96,7 +95,7 @@ fun AddMatchScreen(
             color = AppPalette.fanGreen,
             onBack = onBack,
         )
-        // activeIndex is zero-based, so 2 highlights the third dot.
+        // step is zero-based and fills every dot up to it, so 2 fills all three.
         StepDots(step = 2, color = AppPalette.fanGreen)
 
         // chip
@@ -217,8 +216,8 @@ fun AddMatchScreen(
                         val pattern = c.keys[preferred] ?: return@clickable
                         // activity is null when the composition context is not an Activity, and it
                         // is passed through unchanged.
-                        uBtnClickFun(activity) {
-                            emitter.sparkPulse(
+                        commonButtonClick(activity) {
+                            emitter.transmit(
                                 frequency = c.frequency,
                                 pattern = pattern,
                             )

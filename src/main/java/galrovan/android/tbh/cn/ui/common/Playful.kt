@@ -66,7 +66,7 @@ fun Modifier.claymationCircleShadow(
 }
 
 /** 把 0..255 的整数透明度换算成 Color 的 alpha。 */
-fun Color.alpha(percent: Int): Color = copy(alpha = percent / 255f)
+fun Color.alpha(alpha255: Int): Color = copy(alpha = alpha255 / 255f)
 
 /** 给 Color 直接加预定义透明度，让代码不用每次手写 alpha。 */
 val Color.s33: Color get() = copy(alpha = 0.20f)

@@ -1,10 +1,10 @@
 package galrovan.android.tbh.cn.ui.device
 
-import galrovan.android.tbh.cn.data.RemoteAtlas
+import galrovan.android.tbh.cn.data.RemoteCatalog
 import galrovan.android.tbh.cn.data.SavedRemote
 
 // Any failure while reading the categories yields an empty name.
-internal fun deviceName(catalog: RemoteAtlas, remote: SavedRemote): String =
+internal fun deviceName(catalog: RemoteCatalog, remote: SavedRemote): String =
     runCatching {
         // The first category whose id equals deviceId wins; no match also yields an empty name.
         catalog.getCategories().firstOrNull { it.id == remote.deviceId }?.name

@@ -32,11 +32,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import galrovan.android.tbh.cn.uBtnClickFun
-import galrovan.android.tbh.cn.data.RemoteAtlas
+import galrovan.android.tbh.cn.commonButtonClick
+import galrovan.android.tbh.cn.data.RemoteCatalog
 import galrovan.android.tbh.cn.data.RemoteCandidate
-import galrovan.android.tbh.cn.data.store.MyRemoteNest
-import galrovan.android.tbh.cn.ir.IrSparkler
+import galrovan.android.tbh.cn.data.store.SavedRemoteStore
+import galrovan.android.tbh.cn.ir.IrEmitter
 import galrovan.android.tbh.cn.ui.add.deviceKeyFromName
 import galrovan.android.tbh.cn.ui.common.PlBackButton
 import galrovan.android.tbh.cn.ui.common.PlMascot
@@ -54,7 +54,7 @@ import galrovan.android.tbh.cn.ui.theme.DeviceColors
 /** 遥控面板:电视类设备显示方向轮盘面板,其他设备显示通用按键面板。 */
 @Composable
 fun DevicePanelScreen(
-    catalog: RemoteAtlas, vault: MyRemoteNest, emitter: IrSparkler, remoteId: String, onBack: () -> Unit,
+    catalog: RemoteCatalog, vault: SavedRemoteStore, emitter: IrEmitter, remoteId: String, onBack: () -> Unit,
 ) {
     val activity = LocalContext.current as? Activity
     // The lookup runs once per remoteId. Later changes to the vault are not seen until the id
@@ -76,27 +76,26 @@ fun DevicePanelScreen(
         devName = withContext(Dispatchers.IO) { deviceName(catalog, remote) }
     }
 
-    val dev = DeviceColors.forDeviceKey(deviceKeyFromName(devName))
-    val primary = AppPalette.bg
+    val visual = DeviceColors.forDeviceKey(deviceKeyFromName(devName))
     // The candidate is read when the key is tapped, not when the lambda is built. With no
     // candidate or no entry for the key, an empty pulse array is still sent, at 38000 when the
     // frequency is unknown.
-    val key: (String) -> Unit = { key ->
+    val sendKey: (String) -> Unit = { key ->
         val current = candidate
         val pulse = current?.keys?.get(key) ?: intArrayOf()
-        uBtnClickFun(activity) {
-            emitter.sparkPulse(current?.frequency ?: 38000, pulse)
+        commonButtonClick(activity) {
+            emitter.transmit(current?.frequency ?: 38000, pulse)
         }
     }
 
-    Column(Modifier.fillMaxSize().background(primary)) {
+    Column(Modifier.fillMaxSize().background(AppPalette.bg)) {
         // 顶栏:返回 · 设备名 · 删除
         Row(Modifier.fillMaxWidth().padding(start = 18.dp, end = 18.dp, top = 20.dp, bottom = 12.dp),
             verticalAlignment = Alignment.CenterVertically) {
             PlBackButton(onClick = onBack)
             Column(Modifier.weight(1f).padding(start = 12.dp)) {
                 // A blank name falls back to the generic label.
-                Text("${devName.ifBlank { "设备" }} · 已配对 ✓", color = dev.color, fontSize = 11.sp, fontWeight = FontWeight.ExtraBold)
+                Text("${devName.ifBlank { "设备" }} · 已配对 ✓", color = visual.color, fontSize = 11.sp, fontWeight = FontWeight.ExtraBold)
                 Text(remote?.name ?: "遥控", color = AppPalette.ink, fontWeight = FontWeight.ExtraBold, fontSize = 20.sp,
                     modifier = Modifier.padding(top = 1.dp))
             }
@@ -105,15 +104,15 @@ fun DevicePanelScreen(
 
         // 设备插画
         Box(Modifier.fillMaxWidth().padding(bottom = 10.dp), contentAlignment = Alignment.Center) {
-            PlMascot(dev.iconRes, dev.color, 96.dp)
+            PlMascot(visual.iconRes, visual.color, 96.dp)
         }
 
         // 非电视类设备使用通用按键面板
         val deviceKey = deviceKeyFromName(devName)
-        // Only these four device keys get the wheel layout. Every other key, including whatever an
-        // empty name maps to, gets the generic panel.
+        // Only these four device keys get the wheel layout; an empty name maps to "tv". Every other
+        // key gets the generic panel.
         if (deviceKey !in setOf("tv", "stb", "box", "projector")) {
-            GenericKeyPanel(candidate, dev.color, key)
+            GenericKeyPanel(candidate, visual.color, sendKey)
             // The delete dialog is repeated here because the early return below skips the one at
             // the end; both copies must stay alike. Deleting closes the dialog before leaving, so
             // it does not reappear on recomposition.
@@ -125,9 +124,9 @@ fun DevicePanelScreen(
         // 顶部功能键行 pill:⏻ 电源 / MUTE / 信号源
         Row(Modifier.fillMaxWidth().padding(horizontal = 22.dp),
             horizontalArrangement = Arrangement.spacedBy(10.dp), verticalAlignment = Alignment.Top) {
-            PlPillButton("⏻", AppPalette.danger, selected = true, modifier = Modifier.weight(1f).height(54.dp)) { key("power") }
-            PlPillButton("MUTE", dev.color, selected = false, modifier = Modifier.weight(1f).height(54.dp)) { key("mute") }
-            PlPillButton("信号源", dev.color, selected = false, modifier = Modifier.weight(1f).height(54.dp)) { key("source") }
+            PlPillButton("⏻", AppPalette.danger, selected = true, modifier = Modifier.weight(1f).height(54.dp)) { sendKey("power") }
+            PlPillButton("MUTE", visual.color, selected = false, modifier = Modifier.weight(1f).height(54.dp)) { sendKey("mute") }
+            PlPillButton("信号源", visual.color, selected = false, modifier = Modifier.weight(1f).height(54.dp)) { sendKey("source") }
         }
 
         // 中央方向轮盘 + OK:白底,描边与文字跟随设备色
@@ -136,19 +135,19 @@ fun DevicePanelScreen(
             // on top of the ring's centre and takes taps there, while the arrows lie outside its
             // 110dp.
             Box(Modifier.size(232.dp), contentAlignment = Alignment.Center) {
-                Box(Modifier.size(220.dp).claymationCircleShadow(dev.color.s33, offsetY = 6.dp))
+                Box(Modifier.size(220.dp).claymationCircleShadow(visual.color.s33, offsetY = 6.dp))
                 Box(Modifier.size(220.dp).clip(CircleShape).background(Color.White)
-                    .border(3.dp, dev.color.s33, CircleShape)) {
+                    .border(3.dp, visual.color.s33, CircleShape)) {
                     // Each arrow is a 40dp tap target inset 14dp from the ring's edge. Taps
                     // elsewhere on the ring do nothing.
-                    Box(Modifier.align(Alignment.TopCenter).padding(top = 14.dp).size(40.dp).clickable { key("up") }, contentAlignment = Alignment.Center) { Text("▲", color = dev.color, fontSize = 22.sp, fontWeight = FontWeight.ExtraBold) }
-                    Box(Modifier.align(Alignment.BottomCenter).padding(bottom = 14.dp).size(40.dp).clickable { key("down") }, contentAlignment = Alignment.Center) { Text("▼", color = dev.color, fontSize = 22.sp, fontWeight = FontWeight.ExtraBold) }
-                    Box(Modifier.align(Alignment.CenterStart).padding(start = 14.dp).size(40.dp).clickable { key("left") }, contentAlignment = Alignment.Center) { Text("◀", color = dev.color, fontSize = 22.sp, fontWeight = FontWeight.ExtraBold) }
-                    Box(Modifier.align(Alignment.CenterEnd).padding(end = 14.dp).size(40.dp).clickable { key("right") }, contentAlignment = Alignment.Center) { Text("▶", color = dev.color, fontSize = 22.sp, fontWeight = FontWeight.ExtraBold) }
+                    Box(Modifier.align(Alignment.TopCenter).padding(top = 14.dp).size(40.dp).clickable { sendKey("up") }, contentAlignment = Alignment.Center) { Text("▲", color = visual.color, fontSize = 22.sp, fontWeight = FontWeight.ExtraBold) }
+                    Box(Modifier.align(Alignment.BottomCenter).padding(bottom = 14.dp).size(40.dp).clickable { sendKey("down") }, contentAlignment = Alignment.Center) { Text("▼", color = visual.color, fontSize = 22.sp, fontWeight = FontWeight.ExtraBold) }
+                    Box(Modifier.align(Alignment.CenterStart).padding(start = 14.dp).size(40.dp).clickable { sendKey("left") }, contentAlignment = Alignment.Center) { Text("◀", color = visual.color, fontSize = 22.sp, fontWeight = FontWeight.ExtraBold) }
+                    Box(Modifier.align(Alignment.CenterEnd).padding(end = 14.dp).size(40.dp).clickable { sendKey("right") }, contentAlignment = Alignment.Center) { Text("▶", color = visual.color, fontSize = 22.sp, fontWeight = FontWeight.ExtraBold) }
                 }
                 Box(Modifier.size(118.dp), contentAlignment = Alignment.Center) {
-                    Box(Modifier.size(110.dp).claymationCircleShadow(dev.color.s99, offsetY = 6.dp))
-                    Box(Modifier.size(110.dp).clip(CircleShape).background(dev.color).clickable { key("ok") }, contentAlignment = Alignment.Center) {
+                    Box(Modifier.size(110.dp).claymationCircleShadow(visual.color.s99, offsetY = 6.dp))
+                    Box(Modifier.size(110.dp).clip(CircleShape).background(visual.color).clickable { sendKey("ok") }, contentAlignment = Alignment.Center) {
                         Text("OK", color = Color.White, fontWeight = FontWeight.ExtraBold, fontSize = 24.sp)
                     }
                 }
@@ -157,17 +156,17 @@ fun DevicePanelScreen(
 
         // 音量 / 频道 摇杆
         Row(Modifier.fillMaxWidth().padding(horizontal = 22.dp), horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.Top) {
-            Rocker(Modifier.weight(1f), dev.color, "音量", { key("vol+") }, { key("vol-") })
-            Rocker(Modifier.weight(1f), dev.color, "频道", { key("ch+") }, { key("ch-") })
+            Rocker(Modifier.weight(1f), visual.color, "音量", { sendKey("vol+") }, { sendKey("vol-") })
+            Rocker(Modifier.weight(1f), visual.color, "频道", { sendKey("ch+") }, { sendKey("ch-") })
         }
 
         // 底部导航键圆角卡:⌂ / ☰ / ↩ / ⚙,颜色跟随设备色
         Row(Modifier.fillMaxWidth().padding(22.dp), horizontalArrangement = Arrangement.spacedBy(10.dp), verticalAlignment = Alignment.Top) {
-            // Each pair is a label and the key name passed to key().
+            // Each pair is a label and the key name passed to sendKey().
             listOf("⌂" to "home", "☰" to "menu", "↩" to "back", "⚙" to "settings").forEach { (ic, k) ->
                 Box(Modifier.weight(1f).height(52.dp).playfulNeutralCard(18.dp, 4.dp)
-                    .clickable { key(k) }, contentAlignment = Alignment.Center) {
-                    Text(ic, color = dev.color, fontWeight = FontWeight.ExtraBold, fontSize = 22.sp)
+                    .clickable { sendKey(k) }, contentAlignment = Alignment.Center) {
+                    Text(ic, color = visual.color, fontWeight = FontWeight.ExtraBold, fontSize = 22.sp)
                 }
             }
         }

@@ -43,14 +43,14 @@ fun GenericKeyPanel(
     // A null candidate yields no keys, so no button or grid is drawn and only the preparing
     // message shows.
     val keys = candidate?.keys?.keys.orEmpty()
-    val ordered = KeyLabels.visibleKeys(keys)
+    val visible = KeyLabels.visibleKeys(keys)
     val numbers = KeyLabels.numberKeys(keys)
     // Only the first of power_on, on and power found in keys becomes the big power button. If
     // several exist, the rest stay in the function grid as ordinary tiles.
     val power = listOf("power_on", "on", "power").firstOrNull { it in keys }
     // Function keys leave out the power key and number keys, so neither appears twice. They are
     // sorted by display label, not by the visibleKeys order.
-    val others = ordered
+    val others = visible
         .filter { it != power && it !in numbers }
         .sortedBy { KeyLabels.label(it) }
 
@@ -120,7 +120,7 @@ fun GenericKeyPanel(
         // filter gets the hint.
         if (candidate == null) {
             Text("小精灵正在准备数据", Modifier.padding(top = 12.dp), color = AppPalette.inkMute, fontSize = 12.sp, fontWeight = FontWeight.SemiBold)
-        } else if (ordered.isEmpty()) {
+        } else if (visible.isEmpty()) {
             Text("这个码没找到能用的键，回去换一组试试～", Modifier.padding(top = 18.dp), color = AppPalette.inkMute, fontSize = 12.sp, fontWeight = FontWeight.SemiBold, textAlign = TextAlign.Center)
         }
     }

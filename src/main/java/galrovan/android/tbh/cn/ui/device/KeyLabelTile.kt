@@ -15,7 +15,7 @@ private class KeyLabelTile(
         val key = items[index]
         val label = KeyLabels.label(key)
         val icon = KeyLabels.icon(key)
-        // The display label goes in as the tile's key, but onClick still sends the raw key string.
+        // The tile shows the display label, but onClick still sends the raw key string.
         KeyTile(
             label = label,
             glyph = icon,

@@ -22,7 +22,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import kotlin.Pair
 
 import galrovan.android.tbh.cn.ui.common.claymationShadow
 import galrovan.android.tbh.cn.ui.theme.AppPalette

@@ -39,9 +39,9 @@ import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import galrovan.android.tbh.cn.R
-import galrovan.android.tbh.cn.data.RemoteAtlas
+import galrovan.android.tbh.cn.data.RemoteCatalog
 import galrovan.android.tbh.cn.data.SavedRemote
-import galrovan.android.tbh.cn.data.store.MyRemoteNest
+import galrovan.android.tbh.cn.data.store.SavedRemoteStore
 import galrovan.android.tbh.cn.ui.add.deviceKeyFromName
 import galrovan.android.tbh.cn.ui.common.IrBadge
 import galrovan.android.tbh.cn.ui.common.PlMascot
@@ -54,8 +54,8 @@ import galrovan.android.tbh.cn.ui.theme.DeviceColors
 
 @Composable
 fun HomeScreen(
-    vault: MyRemoteNest,
-    catalog: RemoteAtlas,
+    vault: SavedRemoteStore,
+    catalog: RemoteCatalog,
     onAddClick: () -> Unit,
     onMeClick: () -> Unit,
     onToolboxClick: () -> Unit,

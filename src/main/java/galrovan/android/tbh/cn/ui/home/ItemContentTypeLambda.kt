@@ -8,6 +8,5 @@ class ItemContentTypeLambda<T>(
     /**
      * The index must be within items, or the list lookup throws.
      */
-    @Suppress("UNCHECKED_CAST")
-    override fun invoke(i: Int): Any? = contentType(items[i] as T)
+    override fun invoke(i: Int): Any? = contentType(items[i])
 }

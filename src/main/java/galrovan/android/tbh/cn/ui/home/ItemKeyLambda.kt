@@ -6,9 +6,7 @@ class ItemKeyLambda<T>(
     private val items: List<T>,
 ) : (Int) -> Any? {
     /**
-     * The cast is unchecked under erasure; an index outside items throws
-     * IndexOutOfBoundsException.
+     * An index outside items throws IndexOutOfBoundsException.
      */
-    @Suppress("UNCHECKED_CAST")
-    override fun invoke(i: Int): Any? = key(items[i] as T)
+    override fun invoke(i: Int): Any? = key(items[i])
 }

@@ -9,9 +9,8 @@ class ItemSpanLambda<T>(
      * Same contract as ItemKeyLambda: the index must be within items, and the span scope is passed
      * unchanged to span.
      */
-    @Suppress("UNCHECKED_CAST")
     override fun invoke(
         scope: androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope,
         index: Int,
-    ): androidx.compose.foundation.lazy.grid.GridItemSpan = span(scope, items[index] as T)
+    ): androidx.compose.foundation.lazy.grid.GridItemSpan = span(scope, items[index])
 }

@@ -29,7 +29,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import galrovan.android.tbh.cn.data.store.MyRemoteNest
+import galrovan.android.tbh.cn.data.store.SavedRemoteStore
 import galrovan.android.tbh.cn.ui.common.PlBackButton
 import galrovan.android.tbh.cn.ui.common.claymationShadow
 import galrovan.android.tbh.cn.ui.dialog.InfoDialog
@@ -37,18 +37,18 @@ import galrovan.android.tbh.cn.ui.theme.AppPalette
 
 @Composable
 fun MeScreen(
-    nest: MyRemoteNest,
+    vault: SavedRemoteStore,
     onBack: () -> Unit,
     onOpenTerms: () -> Unit,
     onOpenPrivacy: () -> Unit
 ) {
     // Saved remotes are read once and kept for the lifetime of this screen
-    val remotes = remember { nest.list() }
+    val remotes = remember { vault.list() }
     // Both counts come from the snapshot read when the screen opens. Remotes added or removed
     // while the screen is shown do not change them.
     val remoteCount = remotes.size
     // Counts distinct brandId values. For example, remotes with brands A, A and B give a
-    // remoteCount of 3 and a brandCount of 2. An empty nest gives 0 for both.
+    // remoteCount of 3 and a brandCount of 2. An empty vault gives 0 for both.
     val brandCount = remotes.map { it.brandId }.distinct().size
     // Plain remember is used, so an open dialog is not restored after the activity is recreated.
     var showHelp by remember { mutableStateOf(false) }

@@ -31,8 +31,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import galrovan.android.tbh.cn.uBtnClickFun
-import galrovan.android.tbh.cn.ir.IrSparkler
+import galrovan.android.tbh.cn.commonButtonClick
+import galrovan.android.tbh.cn.ir.IrEmitter
 import galrovan.android.tbh.cn.ui.common.PlBackButton
 import galrovan.android.tbh.cn.ui.common.claymationShadow
 import galrovan.android.tbh.cn.ui.theme.AppPalette
@@ -46,7 +46,7 @@ import galrovan.android.tbh.cn.ui.theme.AppPalette
  *   - 无红外硬件 → 显示"不支持"，点按钮直接判定失败。
  */
 @Composable
-fun IrSelfTestScreen(emitter: IrSparkler, onBack: () -> Unit) {
+fun IrSelfTestScreen(emitter: IrEmitter, onBack: () -> Unit) {
     val activity = LocalContext.current as? Activity
     val scope = rememberCoroutineScope()
     val phase = remember { mutableStateOf(Phase.Idle) }
@@ -146,21 +146,21 @@ fun IrSelfTestScreen(emitter: IrSparkler, onBack: () -> Unit) {
                 .clickable(enabled = !running) {
                     // The click is disabled while the phase is Running, so only one burst loop can
                     // run at a time.
-                    uBtnClickFun(activity) {
+                    commonButtonClick(activity) {
                         // The counter is reset before the hardware check, so a failed press on an
                         // unsupported phone also shows 0 sent.
                         sent.value = 0
                         // Without hardware, the phase goes straight to Fail and no coroutine is
                         // started.
-                        if (!ready) { phase.value = Phase.Fail; return@uBtnClickFun }
+                        if (!ready) { phase.value = Phase.Fail; return@commonButtonClick }
                         phase.value = Phase.Running
                         // This scope belongs to this composition. Leaving the screen cancels the
                         // loop before it sets a final phase.
                         scope.launch {
                             // The count of 5 must match the target tile, the running text and the
                             // second hint. Change all of them together.
-                            repeat(5) { idx ->
-                                val ok = emitter.sparkPulse(IR_FREQ_HZ, IR_TEST_PATTERN)
+                            repeat(5) {
+                                val ok = emitter.transmit(IR_FREQ_HZ, IR_TEST_PATTERN)
                                 // Only bursts that the emitter reports as sent are counted. A
                                 // failed burst does not stop the loop.
                                 if (ok) sent.value = sent.value + 1

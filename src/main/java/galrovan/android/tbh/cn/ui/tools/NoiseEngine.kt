@@ -49,28 +49,27 @@ internal class NoiseEngine {
         thread = Thread {
             // Fixed seed, so every play produces the same noise sequence.
             val rng = Random(0xC0FFEE)
-            var prev1 = 0f
-            val chunk = buf
-            val pcm = ShortArray(chunk)
+            var lowPass = 0f
+            val pcm = ShortArray(buf)
             var phase = 0.0
             // A thread whose track is no longer the current one stops too, even if a new play has
             // set running again meanwhile.
             while (running && this.track === track) {
-                for (i in 0 until chunk) {
+                for (i in 0 until buf) {
                     val white = (rng.nextFloat() * 2f - 1f)
                     val sample = when (kind) {
                         Track.Brown -> {
                             // One-pole low-pass. A smaller coefficient than Wind's 0.04 gives a
                             // lower cutoff, and gain 9 restores the level.
-                            prev1 = prev1 * 0.985f + white * 0.015f
-                            (prev1 * 9f).coerceIn(-1f, 1f)
+                            lowPass = lowPass * 0.985f + white * 0.015f
+                            (lowPass * 9f).coerceIn(-1f, 1f)
                         }
                         Track.Pink -> {
                             white * 0.45f
                         }
                         Track.Wind -> {
-                            prev1 = prev1 * 0.96f + white * 0.04f
-                            (prev1 * 4.5f).coerceIn(-1f, 1f)
+                            lowPass = lowPass * 0.96f + white * 0.04f
+                            (lowPass * 4.5f).coerceIn(-1f, 1f)
                         }
                         Track.Rain -> {
                             // 0.05 rad per sample gives about 126 samples per cycle, about 175 Hz
@@ -82,8 +81,7 @@ internal class NoiseEngine {
                     }
                     // Scale 14000 keeps |sample|≤1 within about 43% of full range. For example,
                     // Pink peaks at 0.45*14000=6300.
-                    val s = (sample * 14000).toInt().coerceIn(-32768, 32767).toShort()
-                    pcm[i] = s
+                    pcm[i] = (sample * 14000).toInt().coerceIn(-32768, 32767).toShort()
                 }
                 try {
                     track.write(pcm, 0, pcm.size)
